@@ -1,0 +1,20 @@
+package gpc.myweb.hinet.net.SmartDialTW;
+
+import android.preference.Preference;
+
+final class BlockTime1ClickListener implements Preference.OnPreferenceClickListener {
+
+    private Preferences owner;
+
+    BlockTime1ClickListener(Preferences instance) {
+        owner = instance;
+    }
+
+    /**
+     * Id 1 is DIALOG_TIME1. Returning true consumes the click.
+     */
+    public final boolean onPreferenceClick(Preference arg0) {
+        owner.showDialog(1);
+        return true;
+    }
+}

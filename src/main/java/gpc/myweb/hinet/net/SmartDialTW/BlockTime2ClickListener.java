@@ -1,0 +1,20 @@
+package gpc.myweb.hinet.net.SmartDialTW;
+
+import android.preference.Preference;
+
+final class BlockTime2ClickListener implements Preference.OnPreferenceClickListener {
+
+    private Preferences owner;
+
+    BlockTime2ClickListener(Preferences instance) {
+        owner = instance;
+    }
+
+    /**
+     * Id 2 is DIALOG_TIME2. Returning true consumes the click.
+     */
+    public final boolean onPreferenceClick(Preference arg0) {
+        owner.showDialog(2);
+        return true;
+    }
+}

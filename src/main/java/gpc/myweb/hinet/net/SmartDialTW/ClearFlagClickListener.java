@@ -1,0 +1,16 @@
+package gpc.myweb.hinet.net.SmartDialTW;
+
+import android.content.DialogInterface;
+
+final class ClearFlagClickListener implements DialogInterface.OnClickListener {
+    private SmartDialTW owner;
+
+    ClearFlagClickListener(SmartDialTW instance) {
+        owner = instance;
+    }
+
+    @Override
+    public final void onClick(DialogInterface arg0, int arg1) {
+        owner.dialogShowing = false;
+    }
+}

@@ -1,0 +1,8 @@
+package gpc.myweb.hinet.net.SmartDialTW;
+
+/**
+ * Receives the ARGB color chosen in ColorWheelView together with PickerDialog.columns.
+ */
+public interface ColorPickListener {
+	void onColorPicked(int pickedColor, int columns);
+}

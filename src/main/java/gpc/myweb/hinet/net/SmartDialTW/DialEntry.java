@@ -1,0 +1,32 @@
+package gpc.myweb.hinet.net.SmartDialTW;
+
+final class DialEntry implements Comparable {
+	private SmartDialTW owner;
+	String name;
+	String phone;
+	long number;
+	int priority;
+	DialEntry(SmartDialTW owner, long number, String name, String phone) {
+		this.owner = owner;
+		this.number = number;
+		this.name = name;
+		this.phone = phone;
+		// Every entry starts at priority 1.
+		this.priority = 1;
+	}
+	/**
+	 * Ascending by number when sortMode is "1", otherwise by priority. Equal keys return -1, never
+	 * 0.
+	 */
+	public final int compareTo(Object obj) {
+		if ( owner.sortMode.equals("1") ) {
+			return number > ((DialEntry) obj).number ? 1 : -1;
+		} else {
+			return priority > ((DialEntry) obj).priority ? 1 : -1;
+		}
+	}
+	public final String toString() {
+		// The number follows the last comma; phone may itself contain commas.
+		return name + "\ufffdG" + phone + "," + number;
+	}
+}

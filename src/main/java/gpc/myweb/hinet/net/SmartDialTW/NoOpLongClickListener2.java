@@ -1,0 +1,13 @@
+package gpc.myweb.hinet.net.SmartDialTW;
+
+import android.view.View;
+
+/**
+ * Returns false so the long press is not consumed and normal handling continues.
+ */
+final class NoOpLongClickListener2 implements View.OnLongClickListener {
+	@Override
+	public final boolean onLongClick(View view) {
+		return false;
+	}
+}

@@ -1,0 +1,17 @@
+package gpc.myweb.hinet.net.SmartDialTW;
+
+import android.preference.Preference;
+
+final class OutPerSecValidator implements Preference.OnPreferenceChangeListener {
+    @Override
+    public final boolean onPreferenceChange(Preference arg0, Object arg1) {
+        boolean w = false;
+        try {
+            Double.valueOf(arg1.toString());
+            w = true;
+        } catch (Exception e) {
+
+        }
+        return w;
+    }
+}

@@ -1,0 +1,23 @@
+package gpc.myweb.hinet.net.SmartDialTW;
+
+import android.content.DialogInterface;
+
+final class RemoveListItemListener implements DialogInterface.OnClickListener {
+
+    private SmartDialTW owner;
+
+    RemoveListItemListener(SmartDialTW instance) {
+        owner = instance;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // which is used as an index into secondaryList, so the dialog items must be in that list's
+        // order. The list is saved before reLoad runs.
+        owner.secondaryList.remove(which);
+        owner.saveLists();
+        owner.listView.invalidateViews();
+
+        owner.reLoad();
+    }
+}

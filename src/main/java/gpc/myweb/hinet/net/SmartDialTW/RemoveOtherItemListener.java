@@ -1,0 +1,23 @@
+package gpc.myweb.hinet.net.SmartDialTW;
+
+import android.content.DialogInterface;
+
+final class RemoveOtherItemListener implements DialogInterface.OnClickListener {
+
+    private SmartDialTW owner;
+
+    RemoveOtherItemListener(SmartDialTW instance) {
+        owner = instance;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // which is used as an index into primaryList, so the dialog items must be in that list's
+        // order. The list is saved before refresh runs.
+        owner.primaryList.remove(which);
+        owner.saveLists();
+        owner.listView.invalidateViews();
+
+        owner.refresh();
+    }
+}

@@ -1,0 +1,26 @@
+package gpc.myweb.hinet.net.SmartDialTW;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class SearchFieldKeyListener implements View.OnKeyListener {
+	
+    // 定義物件
+    private SmartDialTW		owner;
+	
+	SearchFieldKeyListener(SmartDialTW smartDialTW) {
+		this.owner = smartDialTW;
+	} // SearchFieldKeyListener
+	
+	@Override
+	public final boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+		// Any key on an empty field makes it unfocusable again. Returning false lets the key
+		// through.
+		if (owner.inputField.getText().toString().length() == 0) {
+			owner.inputField.setFocusable(false);
+			owner.inputField.setFocusableInTouchMode(false);
+		} // if
+		return false;
+	} // onKey
+
+} // class SearchFieldKeyListener

@@ -1,0 +1,33 @@
+package gpc.myweb.hinet.net.SmartDialTW;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Speed-dial slot 3. An empty value starts choosing a contact; otherwise value is stored in memory
+ * and the dialog is closed.
+ */
+final class SlotThreeClickListener implements View.OnClickListener {
+	
+    // 定義物件
+    private SmartDialTW 	owner;
+    private String			value;
+    private AlertDialog		dialog;
+	
+	SlotThreeClickListener(SmartDialTW smartDialTW, String num, AlertDialog dialog) {
+		this.owner = smartDialTW;
+		this.value = num;
+		this.dialog = dialog;
+	} // SlotThreeClickListener
+	
+	@Override
+	public final void onClick(View v) {
+		if (value.equals("")) {
+			owner.chooseSlotContact(3);
+		} else {
+			owner.slots[3] = value;
+			dialog.dismiss();
+		} // if
+	} // onClick
+	
+} // class SlotThreeClickListener
