@@ -18,7 +18,7 @@ final class CallContactEditListener implements View.OnClickListener {
 		// Opens the insert-or-edit contact screen prefilled with owner.number, then finishes this
 		// activity so it does not stay underneath.
 		Intent i = new Intent(Intent.ACTION_INSERT_OR_EDIT);
-		i.putExtra(Contacts.Intents.Insert.PHONE, owner.number);                     
+		i.putExtra(Contacts.Intents.Insert.PHONE, owner.newNumber);                     
 		i.setType(Contacts.People.CONTENT_ITEM_TYPE);
 		owner.startActivity(i);
 		owner.finish();

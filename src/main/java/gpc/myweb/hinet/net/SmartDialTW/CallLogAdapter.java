@@ -20,13 +20,13 @@ import java.util.List;
  */
 final class CallLogAdapter extends BaseAdapter {
 	final SmartDialTW dialer;
-	List names = new ArrayList(); // contacts name(s)
-	List numbers = new ArrayList(); // phone numbers
+	List<String> names = new ArrayList<String>(); // contacts name(s)
+	List<String> numbers = new ArrayList<String>(); // phone numbers
 	List locations = new ArrayList(); // contacts location
 	List dates = new ArrayList(); // dates
 	List statuses = new ArrayList(); // statuses
-	List callTypes = new ArrayList(); // call type
-	List contactIds = new ArrayList();// contact ids
+	List<Integer> callTypes = new ArrayList<Integer>(); // call type
+	List<Integer> contactIds = new ArrayList<Integer>();// contact ids
 	private LayoutInflater inflater;
 	private String noPhoneText = null;
 

@@ -14,8 +14,8 @@ final class ClearSearchLongClickListener implements View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(View v) {
 		// Acts only when there is text, but the long press is consumed either way.
-		if (owner.inputField.getText().length() > 0) {
-			owner.inputField.setText("");
+		if (owner.numberEdit.getText().length() > 0) {
+			owner.numberEdit.setText("");
 			owner.hideKeyboard();
 			owner.reloadResults();
 		} // if

@@ -27,7 +27,7 @@ final class DialPrefixItemClickListener implements DialogInterface.OnClickListen
 		} else {
 			owner.dial((String) items[which]);
 		} // if
-		owner.inputField.setText("");
+		owner.numberEdit.setText("");
 	} // onClick
 	
 } // class DialPrefixItemClickListener

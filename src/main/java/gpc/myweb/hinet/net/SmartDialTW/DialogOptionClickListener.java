@@ -60,21 +60,21 @@ final class DialogOptionClickListener implements DialogInterface.OnClickListener
   				}
   	         	 break;
   	         case 7:
-  	        	 // In list modes 0 and 1, the name and number pair moves from normalEntries to
-  	        	 // markedEntries and is saved. Other modes send one SMS to every listed number.
+  	        	 // In list modes 0 and 1, the name and number pair moves from safeNumbers to
+  	        	 // lockedNumbers and is saved. Other modes send one SMS to every listed number.
   	        	 if (owner.listMode <= 1) {
-  	        		 owner.normalEntries.remove(owner.results.names.get(index));
-  	        		 owner.normalEntries.remove(owner.currentNumber);
-  	        		 owner.markedEntries.add(owner.results.names.get(index));
-  	        		 owner.markedEntries.add(owner.currentNumber);
-  	        		 owner.saveEntries();
+  	        		 owner.safeNumbers.remove(owner.results.names.get(index));
+  	        		 owner.safeNumbers.remove(owner.currentNumber);
+  	        		 owner.lockedNumbers.add(owner.results.names.get(index));
+  	        		 owner.lockedNumbers.add(owner.currentNumber);
+  	        		 owner.saveLists();
   	        		 owner.resultList.invalidateViews();
   	        	 } else {
   	        		 owner.currentNumber = "";
   	        		 for (int j = 0; j < owner.resultList.getCount(); j++) {
   	        			 // Only types 1 to 10 are included, each followed by ";", so two numbers A
   	        			 // and B give "A;B;". Type 0 and group types are skipped.
-  	        			 if (owner.results.types.get(j) < 11 && owner.results.types.get(j) != 0)
+  	        			 if (owner.results.callTypes.get(j) < 11 && owner.results.callTypes.get(j) != 0)
   	        				 owner.currentNumber = owner.currentNumber + (String) owner.results.numbers.get(j) + ";";
   	        		 } // for
   	        		 SmartDialTW.send_sms(owner.currentNumber, owner.getString(R.string.default_sms), owner.context);
@@ -84,11 +84,11 @@ final class DialogOptionClickListener implements DialogInterface.OnClickListener
   	        	 // In list modes 0 and 1 this reverses case 7. Otherwise every e-mail address of
   	        	 // every listed contact goes into one mail.
   	        	 if (owner.listMode <= 1) {
-  	        		 owner.markedEntries.remove(owner.results.names.get(index));
-  	        		 owner.markedEntries.remove(owner.currentNumber);
-  	        		 owner.normalEntries.add(owner.results.names.get(index));
-  	        		 owner.normalEntries.add(owner.currentNumber);
-  	        		 owner.saveEntries();
+  	        		 owner.lockedNumbers.remove(owner.results.names.get(index));
+  	        		 owner.lockedNumbers.remove(owner.currentNumber);
+  	        		 owner.safeNumbers.add(owner.results.names.get(index));
+  	        		 owner.safeNumbers.add(owner.currentNumber);
+  	        		 owner.saveLists();
   	        		 owner.resultList.invalidateViews();
   	        	 } else {
   	        		 List<String> NS = new ArrayList<String>();

@@ -22,7 +22,7 @@ final class ItemActionDialogListener implements DialogInterface.OnClickListener 
 		switch (which) {
   	         case 0: 
   	        	 parent.owner.dial(parent.owner.results.numbers.get(position).toString());
-  	        	 parent.owner.inputField.setText("");
+  	        	 parent.owner.numberEdit.setText("");
   	        	 break;
   	         case 1:
   	        	 parent.owner.editEntry(position);

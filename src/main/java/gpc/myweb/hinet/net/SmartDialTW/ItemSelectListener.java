@@ -16,7 +16,7 @@ final class ItemSelectListener implements DialogInterface.OnClickListener {
         owner.searchActive = false;
         owner.selectedIndex = which;
         owner.selectedChoice = owner.choiceItems[which];
-        owner.inputText.setText("");
+        owner.numberEdit.setText("");
         owner.updateDisplay();
         owner.loadList();
 

@@ -3,7 +3,7 @@ package gpc.myweb.hinet.net.SmartDialTW;
 import android.content.DialogInterface;
 
 /**
- * Files currentEntry or alternateEntry into exactly one of primaryList or secondaryList, as chosen
+ * Files currentEntry or alternateEntry into exactly one of lockedNumbers or safeNumbers, as chosen
  * by the dialog item.
  */
 final class ListChoiceListener implements DialogInterface.OnClickListener {
@@ -17,45 +17,45 @@ final class ListChoiceListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface arg0, int arg1) {
         // Both entries are first removed from both lists, so a chosen entry cannot sit in both.
         // Item 4 only removes them.
-        owner.primaryList.remove(owner.alternateEntry);
-        owner.secondaryList.remove(owner.alternateEntry);
-        owner.primaryList.remove(owner.currentEntry);
-        owner.secondaryList.remove(owner.currentEntry);
+        owner.lockedNumbers.remove(owner.alternateEntry);
+        owner.safeNumbers.remove(owner.alternateEntry);
+        owner.lockedNumbers.remove(owner.currentEntry);
+        owner.safeNumbers.remove(owner.currentEntry);
         // Items 0 and 1 file currentEntry, items 2 and 3 file alternateEntry, into primary and
         // secondary in turn. Saving and redrawing happen only when an entry is added, except for
         // item 4.
         switch (arg1) {
             case 0:
-                if (!owner.primaryList.contains(owner.currentEntry)) {
-                    owner.primaryList.add(owner.currentEntry);
+                if (!owner.lockedNumbers.contains(owner.currentEntry)) {
+                    owner.lockedNumbers.add(owner.currentEntry);
                     owner.saveLists();
-                    owner.listView.invalidateViews();
+                    owner.resultList.invalidateViews();
                 }
                 break;
             case 1:
-                if (!owner.secondaryList.contains(owner.currentEntry)) {
-                    owner.secondaryList.add(owner.currentEntry);
+                if (!owner.safeNumbers.contains(owner.currentEntry)) {
+                    owner.safeNumbers.add(owner.currentEntry);
                     owner.saveLists();
-                    owner.listView.invalidateViews();
+                    owner.resultList.invalidateViews();
                 }
                 break;
             case 2:
-                if (!owner.primaryList.contains(owner.alternateEntry)) {
-                    owner.primaryList.add(owner.alternateEntry);
+                if (!owner.lockedNumbers.contains(owner.alternateEntry)) {
+                    owner.lockedNumbers.add(owner.alternateEntry);
                     owner.saveLists();
-                    owner.listView.invalidateViews();
+                    owner.resultList.invalidateViews();
                 }
                 break;
             case 3:
-                if (!owner.secondaryList.contains(owner.alternateEntry)) {
-                    owner.secondaryList.add(owner.alternateEntry);
+                if (!owner.safeNumbers.contains(owner.alternateEntry)) {
+                    owner.safeNumbers.add(owner.alternateEntry);
                     owner.saveLists();
-                    owner.listView.invalidateViews();
+                    owner.resultList.invalidateViews();
                 }
                 break;
             case 4:
                 owner.saveLists();
-                owner.listView.invalidateViews();
+                owner.resultList.invalidateViews();
                 break;
         }
     }

@@ -2,6 +2,7 @@ package gpc.myweb.hinet.net.SmartDialTW;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,6 +20,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.CallLog;
 import android.provider.CallLog.Calls;
+import android.provider.ContactsContract;
 import android.telephony.PhoneNumberUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -100,6 +102,11 @@ public class LogDetail extends Activity {
 		} else {
 			detail.contactsHelper.view_contact(Integer.valueOf(contactId), detail.number);
 		}
+	}
+
+	// Opens the contact that loadCallLog found to edit; both of its lookups keep the contact's id
+	final void update_contact(String contactId) {
+		startActivity(new Intent(Intent.ACTION_EDIT, ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.valueOf(contactId))));
 	}
 
 	// 查詢電話號碼(type=1)與聯絡人(type=2)

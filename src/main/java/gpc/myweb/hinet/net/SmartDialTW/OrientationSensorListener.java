@@ -6,7 +6,7 @@ import android.hardware.SensorEventListener;
 import android.util.Log;
 
 /**
- * Turns sensor readings into mService1 fields and then calls menu33.
+ * Turns sensor readings into mService1 fields and then calls updateStatus.
  */
 final class OrientationSensorListener implements SensorEventListener {
 
@@ -52,12 +52,12 @@ final class OrientationSensorListener implements SensorEventListener {
 			else
 				service.currentState = 3;
 			// Runs on every orientation event, even when the state is unchanged.
-			service.menu33(false);
+			mService1.updateStatus(service, false);
 
 			break;
 
 		case Sensor.TYPE_LIGHT:
-			// Below 12 lux counts as dark (0). menu33 runs only when this differs from
+			// Below 12 lux counts as dark (0). updateStatus runs only when this differs from
 			// lastSensorState, which this listener never sets.
 			if (event.values[0] < 12) {
 				service.sensorState = 0;
@@ -65,18 +65,18 @@ final class OrientationSensorListener implements SensorEventListener {
 				service.sensorState = 1;
 			}
 			if (service.lastSensorState != service.sensorState) {
-				service.menu33(false);
+				mService1.updateStatus(service, false);
 			}
 			break;
 		case Sensor.TYPE_PROXIMITY:
-			// A reading of 0.0 counts as near and gives callState 1. menu33(true) runs on every
+			// A reading of 0.0 counts as near and gives callState 1. updateStatus(true) runs on every
 			// event.
 			if (event.values[0] == 0.0) {
 				service.callState = 1;
 			} else {
 				service.callState = 0;
 			}
-			service.menu33(true);
+			mService1.updateStatus(service, true);
 			break;
 		default:
 			break;

@@ -12,11 +12,11 @@ final class RemoveListItemListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // which is used as an index into secondaryList, so the dialog items must be in that list's
+        // which is used as an index into safeNumbers, so the dialog items must be in that list's
         // order. The list is saved before reLoad runs.
-        owner.secondaryList.remove(which);
+        owner.safeNumbers.remove(which);
         owner.saveLists();
-        owner.listView.invalidateViews();
+        owner.resultList.invalidateViews();
 
         owner.reLoad();
     }

@@ -12,11 +12,11 @@ final class RemoveOtherItemListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // which is used as an index into primaryList, so the dialog items must be in that list's
+        // which is used as an index into lockedNumbers, so the dialog items must be in that list's
         // order. The list is saved before refresh runs.
-        owner.primaryList.remove(which);
+        owner.lockedNumbers.remove(which);
         owner.saveLists();
-        owner.listView.invalidateViews();
+        owner.resultList.invalidateViews();
 
         owner.refresh();
     }

@@ -18,9 +18,9 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 		owner.hideKeyboard();
 		if (!owner.contactsReady) {
 			owner.showNotReady();
-		} else if (owner.results.types.get(position) > 10 && owner.results.types.get(position) < 30) {
+		} else if (owner.results.callTypes.get(position) > 10 && owner.results.callTypes.get(position) < 30) {
 			owner.openGroup(position);
-		} else if (owner.results.types.get(position) == 30) {
+		} else if (owner.results.callTypes.get(position) == 30) {
 			// An id of 0 is looked up by name and stored back when found.
 			if (owner.results.contactIds.get(position) == 0) {
 				String UID = owner.findContactId(owner.results.names.get(position).toString());
@@ -34,7 +34,7 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 				owner.openContact(owner.results.contactIds.get(position), owner.results.numbers.get(position));
 			} else {
 				owner.dial(owner.results.numbers.get(position).toString());
-				owner.inputField.setText("");
+				owner.numberEdit.setText("");
 			} // if
 		} else {
 			// The remaining types, including 0, open the contact.

@@ -25,7 +25,7 @@ final class ResultItemLongClickListener implements AdapterView.OnItemLongClickLi
 			owner.showNotReady();
 		} else {
 			// 群組
-			if (owner.results.types.get(position) > 10 && owner.results.types.get(position) < 30) {
+			if (owner.results.callTypes.get(position) > 10 && owner.results.callTypes.get(position) < 30) {
 				// Groups get a call or edit dialog whose item order must match the cases in
 				// ItemActionDialogListener.
 				owner.currentNumber = owner.results.numbers.get(position).toString();
@@ -37,7 +37,7 @@ final class ResultItemLongClickListener implements AdapterView.OnItemLongClickLi
 				dialog.create().show();
 			} // if
 			// 其他
-			else if (owner.results.types.get(position) == 0) {
+			else if (owner.results.callTypes.get(position) == 0) {
 				owner.openContact(owner.results.contactIds.get(position), owner.results.numbers.get(position).toString());
 			} else {
 				// An id of 0 means unresolved, so it is looked up by name and cached when found.

@@ -16,9 +16,9 @@ final class SearchFieldKeyListener implements View.OnKeyListener {
 	public final boolean onKey(View arg0, int arg1, KeyEvent arg2) {
 		// Any key on an empty field makes it unfocusable again. Returning false lets the key
 		// through.
-		if (owner.inputField.getText().toString().length() == 0) {
-			owner.inputField.setFocusable(false);
-			owner.inputField.setFocusableInTouchMode(false);
+		if (owner.numberEdit.getText().toString().length() == 0) {
+			owner.numberEdit.setFocusable(false);
+			owner.numberEdit.setFocusableInTouchMode(false);
 		} // if
 		return false;
 	} // onKey

@@ -15,12 +15,12 @@ final class SearchFieldLongClickListener implements View.OnLongClickListener {
 	public final boolean onLongClick(View arg0) {
 		// With text present and the field unfocused, a long press edits that number. Otherwise the
 		// field loses focusability and its cursor.
-		if (owner.inputField.getText().toString().length() > 0 && !owner.inputField.isFocused()) {
-			owner.editNumber(owner.inputField.getText().toString());
+		if (owner.numberEdit.getText().toString().length() > 0 && !owner.numberEdit.isFocused()) {
+			owner.editNumber(owner.numberEdit.getText().toString());
 		} else {
-			owner.inputField.setFocusable(false);
-			owner.inputField.setFocusableInTouchMode(false);
-			owner.inputField.setCursorVisible(false);
+			owner.numberEdit.setFocusable(false);
+			owner.numberEdit.setFocusableInTouchMode(false);
+			owner.numberEdit.setCursorVisible(false);
 		} // if
 		return true;
 	} // onLongClick

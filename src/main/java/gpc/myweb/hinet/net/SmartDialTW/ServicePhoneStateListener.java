@@ -30,7 +30,7 @@ public final class ServicePhoneStateListener extends PhoneStateListener {
 				service.sensorHold = true;
 				service.sensorHoldTime = System.currentTimeMillis();
 			}
-			service.menu33(false);
+			mService1.updateStatus(service, false);
 		}
 		// Must follow the checks, because it records this state as the previous one for the next
 		// change.

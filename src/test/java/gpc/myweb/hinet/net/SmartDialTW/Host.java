@@ -1,0 +1,39 @@
+package gpc.myweb.hinet.net.SmartDialTW;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.PhoneData;
+import standin.PhoneProvider;
+
+/**
+ * What the phone gives the app: the stand-in contacts and call log, filled from
+ * stubs/phone-data.txt, and the permissions the manifest asks for.
+ */
+final class Host {
+	private Host() {
+	}
+
+	static void phone() throws Exception {
+		Robolectric.setupContentProvider(PhoneProvider.class, "com.android.contacts");
+		Robolectric.setupContentProvider(PhoneProvider.class, "call_log");
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.READ_PHONE_NUMBERS",
+				"android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG", "android.permission.CALL_PHONE");
+		PhoneData.load(app.getContentResolver(), "stubs/phone-data.txt");
+	}
+
+	// Runs the main looper until the screen's background loading has reported
+	static void waitLoaded(SmartDialTW screen) throws InterruptedException {
+		for (int i = 0; i < 500 && (!screen.loaded || screen.busy); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
