@@ -82,10 +82,10 @@ public class CallReceiverShow extends Activity
         if (listImage.size() > 0)
         {
           int number;
-          // Type "4" always takes the entry at index 1 of the listing. Every other type picks at
-          // random. If that index is missing, the exception is caught and the wallpaper is used.
+          // Type "4" always takes the first image of the listing. Every other type picks at
+          // random.
           if (bgType.equals("4"))
-            number = 1;
+            number = 0;
           else
             number = generator.nextInt(listImage.size());
 

@@ -389,10 +389,10 @@ public class LogDetail extends Activity {
 							arrFiles.add(file.getPath());
 					}
 					if (arrFiles.size() > 0) {
-						// bg_type "4" always takes the entry at index 1 of the listing; higher
+						// bg_type "4" always takes the first image of the listing; higher
 						// values pick one at random.
 						if (bgType.equals("4"))
-							imageNo = 1;
+							imageNo = 0;
 						else
 							imageNo = random.nextInt(arrFiles.size());
 						if (arrFiles.get(imageNo) == null)
