@@ -28,12 +28,21 @@ final class Host {
 		PhoneData.load(app.getContentResolver(), "stubs/phone-data.txt");
 	}
 
-	// Runs the main looper until the screen's background loading has reported
-	static void waitLoaded(SmartDialTW screen) throws InterruptedException {
-		for (int i = 0; i < 500 && (!screen.loaded || screen.busy); i++) {
+	// Runs the main looper until the screen's background work has reported and its progress
+	// dialog is gone
+	static void settle(SmartDialTW screen) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (screen.loaded && !screen.busy && (screen.progressDialog == null || !screen.progressDialog.isShowing()))
+				break;
 			Thread.sleep(10);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static SmartDialTW launch() throws InterruptedException {
+		SmartDialTW screen = Robolectric.buildActivity(SmartDialTW.class).setup().get();
+		settle(screen);
+		return screen;
 	}
 }

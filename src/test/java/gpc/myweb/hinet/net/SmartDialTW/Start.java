@@ -33,7 +33,7 @@ public class Start {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		SmartDialTW screen = (SmartDialTW) Robolectric.buildActivity(launcher, launch).setup().get();
-		Host.waitLoaded(screen);
+		Host.settle(screen);
 
 		System.out.println("title: " + screen.getTitle());
 		for (int i = 0; i < screen.results.getCount(); i++)
