@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.PhoneData;
 import standin.PhoneProvider;
@@ -41,8 +42,16 @@ final class Host {
 	}
 
 	static SmartDialTW launch() throws InterruptedException {
-		SmartDialTW screen = Robolectric.buildActivity(SmartDialTW.class).setup().get();
-		settle(screen);
-		return screen;
+		return launch(Robolectric.buildActivity(SmartDialTW.class));
+	}
+
+	// The loading that onCreate starts waits on the screen's lock until the window is up, as on a
+	// phone, where the progress dialog is drawn before the loading ends
+	static SmartDialTW launch(ActivityController<? extends SmartDialTW> controller) throws InterruptedException {
+		synchronized (controller.get().lock) {
+			controller.setup();
+		}
+		settle(controller.get());
+		return controller.get();
 	}
 }

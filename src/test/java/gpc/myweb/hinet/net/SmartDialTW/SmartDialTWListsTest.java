@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import java.io.FileInputStream;
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,13 @@ public class SmartDialTWListsTest {
 	public void phone() throws Exception {
 		Host.phone();
 		app = RuntimeEnvironment.getApplication();
+	}
+
+	// No loading may outlive its test
+	@After
+	public void settle() throws InterruptedException {
+		if (screen != null)
+			Host.settle(screen);
 	}
 
 	private Intent started() {

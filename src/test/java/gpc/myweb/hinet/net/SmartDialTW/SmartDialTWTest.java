@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,13 @@ public class SmartDialTWTest {
 	public void phone() throws Exception {
 		Host.phone();
 		app = RuntimeEnvironment.getApplication();
+	}
+
+	// No loading may outlive its test
+	@After
+	public void settle() throws InterruptedException {
+		if (screen != null)
+			Host.settle(screen);
 	}
 
 	private static final int[] DIGITS = { R.id.key0, R.id.key1, R.id.key2, R.id.key3, R.id.key4, R.id.key5, R.id.key6, R.id.key7,

@@ -1,6 +1,5 @@
 package gpc.myweb.hinet.net.SmartDialTW;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,9 +30,8 @@ public class Start {
 		Host.phone();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		SmartDialTW screen = (SmartDialTW) Robolectric.buildActivity(launcher, launch).setup().get();
-		Host.settle(screen);
+		Class<? extends SmartDialTW> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(SmartDialTW.class);
+		SmartDialTW screen = Host.launch(Robolectric.buildActivity(launcher, launch));
 
 		System.out.println("title: " + screen.getTitle());
 		for (int i = 0; i < screen.results.getCount(); i++)
