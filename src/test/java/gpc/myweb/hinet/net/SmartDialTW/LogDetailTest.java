@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.CallLog.Calls;
 import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -81,6 +83,14 @@ public class LogDetailTest {
 		View outgoing = list.getAdapter().getView(1, null, list);
 		assertEquals("01:01", text(outgoing, R.id.tv3));
 		assertEquals("$:31", text(outgoing, R.id.tv4));
+	}
+
+	@Test
+	public void callOnThePhonesOwnNetworkIsPricedAtTheHomeRate() {
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+886912000111");
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("inpersec", "0.1").commit();
+		ListView list = (ListView) open("0912345678", 1).findViewById(R.id.ListView01);
+		assertEquals("$:6", text(list.getAdapter().getView(1, null, list), R.id.tv4));
 	}
 
 	@Test

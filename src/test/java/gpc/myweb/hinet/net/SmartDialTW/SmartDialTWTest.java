@@ -212,6 +212,22 @@ public class SmartDialTWTest {
 	}
 
 	@Test
+	public void inAGroupTheLastOptionsMessageEveryoneListed() throws Exception {
+		screen = Host.launch();
+		shadowOf(screen).clickMenuItem(3);
+		shadowOf(dialog()).clickOnItem(0); // Family: Ann and Carol
+		screen.resultList.getOnItemLongClickListener().onItemLongClick(screen.resultList, null, 2, 2);
+		AlertDialog options = dialog();
+		assertEquals(app.getString(R.string.sms_all), shadowOf(options).getItems()[7].toString());
+		shadowOf(options).clickOnItem(7);
+		assertEquals("smsto:0912345678;0223456789;0287654321;", started().getDataString());
+		screen.resultList.getOnItemLongClickListener().onItemLongClick(screen.resultList, null, 2, 2);
+		shadowOf(dialog()).clickOnItem(8);
+		assertArrayEquals(new String[] { "ann@example.com", "ann@example.com", "carol@example.com" },
+				started().getStringArrayExtra(Intent.EXTRA_EMAIL));
+	}
+
+	@Test
 	public void pagesChangeByButtonsAndSwipes() throws Exception {
 		screen = Host.launch();
 		screen.findViewById(R.id.page2).performClick();
