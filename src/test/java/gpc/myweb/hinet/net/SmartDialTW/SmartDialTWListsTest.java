@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.LicenceServer;
 
@@ -56,15 +55,6 @@ public class SmartDialTWListsTest {
 	public void settle() throws InterruptedException {
 		if (screen != null)
 			Host.settle(screen);
-	}
-
-	private Intent started() {
-		return shadowOf(app).getNextStartedActivity();
-	}
-
-	private AlertDialog dialog() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	// Dialog buttons run their listeners through the main looper
@@ -94,17 +84,17 @@ public class SmartDialTWListsTest {
 	public void emptySlotAsksForItsNumberWhichThenDialsAndSurvivesARestart() throws Exception {
 		screen = Host.launch();
 		screen.findViewById(R.id.key5).performLongClick();
-		AlertDialog ask = dialog();
+		AlertDialog ask = Host.dialog();
 		screen.inputEdit.setText("0933222111");
 		press(ask, DialogInterface.BUTTON_POSITIVE);
 		screen.findViewById(R.id.key5).performLongClick();
-		assertEquals("0933222111", started().getData().getSchemeSpecificPart());
+		assertEquals("0933222111", Host.started().getData().getSchemeSpecificPart());
 		assertEquals("0933222111", Host.launch().slots[5]);
 
 		// Clear leaves the slot empty, so it asks again
 		screen.findViewById(R.id.key6).performLongClick();
 		screen.inputEdit.setText("0912345678");
-		press(dialog(), DialogInterface.BUTTON_NEUTRAL);
+		press(Host.dialog(), DialogInterface.BUTTON_NEUTRAL);
 		assertEquals("", screen.slots[6]);
 	}
 
@@ -114,16 +104,16 @@ public class SmartDialTWListsTest {
 		screen.findViewById(R.id.key0).performClick();
 		screen.findViewById(R.id.key9).performClick();
 		shadowOf(screen).clickMenuItem(2);
-		AlertDialog overview = dialog();
+		AlertDialog overview = Host.dialog();
 		((ViewGroup) shadowOf(overview).getView()).getChildAt(2).performClick(); // slot 3
 		assertEquals("09", screen.slots[3]);
 		assertFalse(overview.isShowing());
 
 		screen.findViewById(R.id.clearButton).performLongClick();
 		shadowOf(screen).clickMenuItem(2);
-		overview = dialog();
+		overview = Host.dialog();
 		((ViewGroup) shadowOf(overview).getView()).getChildAt(3).performClick(); // slot 4
-		Intent pick = started();
+		Intent pick = Host.started();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		// The fifth data row is Bob's number
 		shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(Phone.CONTENT_URI, 5)));
@@ -138,7 +128,7 @@ public class SmartDialTWListsTest {
 	public void blackListedFromTheOptionsIsSavedShownLockedAndSilencedByCallReceiver() throws Exception {
 		screen = Host.launch();
 		longPress(2); // Bob has one number: the options come at once
-		shadowOf(dialog()).clickOnItem(7);
+		shadowOf(Host.dialog()).clickOnItem(7);
 		assertTrue(screen.lockedNumbers.contains("Bob Lin"));
 		assertEquals("Bob Lin\r0933222111\rTsK!\r", listFile());
 		assertEquals(R.drawable.view_lock, badge(2));
@@ -156,7 +146,7 @@ public class SmartDialTWListsTest {
 
 		// The black list from the menu: a tap removes the entry
 		shadowOf(screen).clickMenuItem(5);
-		shadowOf(dialog()).clickOnItem(1);
+		shadowOf(Host.dialog()).clickOnItem(1);
 		assertEquals("Bob Lin\rTsK!\r", listFile());
 	}
 
@@ -164,11 +154,11 @@ public class SmartDialTWListsTest {
 	public void whiteListedFromTheOptionsIsShownSafeAndRemovedFromTheMenu() throws Exception {
 		screen = Host.launch();
 		longPress(3); // Carol
-		shadowOf(dialog()).clickOnItem(8);
+		shadowOf(Host.dialog()).clickOnItem(8);
 		assertEquals(R.drawable.view_safe, badge(3));
 		assertEquals("\rTsK!Carol Wu\r0287654321\r", listFile());
 		shadowOf(screen).clickMenuItem(6);
-		AlertDialog white = dialog();
+		AlertDialog white = Host.dialog();
 		assertArrayEquals(new CharSequence[] { "Carol Wu", "0287654321" }, shadowOf(white).getItems());
 		shadowOf(white).clickOnItem(0);
 		Host.settle(screen);
@@ -179,14 +169,14 @@ public class SmartDialTWListsTest {
 	public void groupListsItsMembersAndGroupViewKeepsTheUsersOwn() throws Exception {
 		screen = Host.launch();
 		shadowOf(screen).clickMenuItem(3);
-		AlertDialog groups = dialog();
+		AlertDialog groups = Host.dialog();
 		assertArrayEquals(new CharSequence[] { "Family", "My Contacts" }, shadowOf(groups).getItems());
 		shadowOf(groups).clickOnItem(0);
 		assertEquals(3, screen.resultList.getAdapter().getCount());
 		assertEquals("Carol Wu", screen.results.names.get(2));
 
 		shadowOf(screen).clickMenuItem(4);
-		shadowOf(dialog()).clickOnItem(1);
+		shadowOf(Host.dialog()).clickOnItem(1);
 		Host.settle(screen);
 		assertArrayEquals(new CharSequence[] { "Family" }, screen.choiceItems);
 	}
@@ -209,7 +199,7 @@ public class SmartDialTWListsTest {
 		call.put(Calls.DATE, System.currentTimeMillis() + 1000);
 		app.getContentResolver().insert(Calls.CONTENT_URI, call);
 		shadowOf(screen).clickMenuItem(7);
-		press(dialog(), DialogInterface.BUTTON_NEUTRAL);
+		press(Host.dialog(), DialogInterface.BUTTON_NEUTRAL);
 		Host.settle(screen);
 		assertEquals("0966333444", screen.results.numbers.get(0));
 
@@ -222,7 +212,7 @@ public class SmartDialTWListsTest {
 		number.put(Phone.TYPE, Phone.TYPE_MOBILE);
 		app.getContentResolver().insert(Phone.CONTENT_URI, number);
 		shadowOf(screen).clickMenuItem(7);
-		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		press(Host.dialog(), DialogInterface.BUTTON_POSITIVE);
 		Host.settle(screen);
 		screen.findViewById(R.id.page1).performClick();
 		assertTrue(screen.results.names.contains("Eve Ho"));
@@ -254,11 +244,11 @@ public class SmartDialTWListsTest {
 		screen = Host.launch();
 		shadowOf(screen).clickMenuItem(9);
 		assertTrue(screen.dialogPending);
-		press(dialog(), DialogInterface.BUTTON_POSITIVE);
-		assertEquals(Uri.parse("market://search?q=pname:gpc.myweb.hinet.net.SmartDialTWDonationKey"), started().getData());
+		press(Host.dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Uri.parse("market://search?q=pname:gpc.myweb.hinet.net.SmartDialTWDonationKey"), Host.started().getData());
 		assertFalse(screen.dialogPending);
 		shadowOf(screen).clickMenuItem(9);
-		press(dialog(), DialogInterface.BUTTON_NEUTRAL);
-		assertEquals("http", started().getData().getScheme());
+		press(Host.dialog(), DialogInterface.BUTTON_NEUTRAL);
+		assertEquals("http", Host.started().getData().getScheme());
 	}
 }

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 /** The main screen: keypad, search, results, calls, pages and settings. */
@@ -60,15 +58,6 @@ public class SmartDialTWTest {
 
 	private String typed() {
 		return screen.numberEdit.getText().toString();
-	}
-
-	private Intent started() {
-		return shadowOf(app).getNextStartedActivity();
-	}
-
-	private AlertDialog dialog() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	private void swipe(float fromX, float fromY, float toX, float toY) {
@@ -126,18 +115,18 @@ public class SmartDialTWTest {
 	public void callKeyDialsTheTypedNumberOrNothingAndItsLongPressHidesTheCaller() throws Exception {
 		screen = Host.launch();
 		screen.findViewById(R.id.callButton).performClick();
-		assertNull(started());
+		assertNull(Host.started());
 		keys("0912");
 		screen.findViewById(R.id.callButton).performClick();
-		Intent call = started();
+		Intent call = Host.started();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("0912", call.getData().getSchemeSpecificPart());
 		assertEquals("", typed());
 
 		keys("0933");
 		screen.findViewById(R.id.callButton).performLongClick();
-		shadowOf(dialog()).clickOnItem(0);
-		assertEquals("#31#0933", started().getData().getSchemeSpecificPart());
+		shadowOf(Host.dialog()).clickOnItem(0);
+		assertEquals("#31#0933", Host.started().getData().getSchemeSpecificPart());
 	}
 
 	@Test
@@ -145,18 +134,18 @@ public class SmartDialTWTest {
 		screen = Host.launch();
 		View row = screen.results.getView(1, null, screen.resultList);
 		row.findViewById(R.id.call_icon).performClick();
-		assertEquals("0223456789", started().getData().getSchemeSpecificPart());
+		assertEquals("0223456789", Host.started().getData().getSchemeSpecificPart());
 	}
 
 	@Test
 	public void tappingAContactOpensItAndACallRowOpensItsDetail() throws Exception {
 		screen = Host.launch();
 		screen.resultList.performItemClick(null, 2, 2); // Bob, contact 2
-		assertEquals(ContactsContract.Contacts.CONTENT_URI + "/2", started().getDataString());
+		assertEquals(ContactsContract.Contacts.CONTENT_URI + "/2", Host.started().getDataString());
 
 		screen.findViewById(R.id.page2).performClick();
 		screen.resultList.performItemClick(null, 0, 0);
-		Intent detail = started();
+		Intent detail = Host.started();
 		assertEquals(LogDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals("0912345678", detail.getStringExtra("LogNumber"));
 
@@ -165,7 +154,7 @@ public class SmartDialTWTest {
 		assertEquals("0933222111", typed());
 		assertEquals(1, screen.resultList.getAdapter().getCount());
 		shadowOf(screen).receiveResult(detail, 2, new Intent().putExtra("LogNumber", "0933222111"));
-		AlertDialog lists = dialog();
+		AlertDialog lists = Host.dialog();
 		assertEquals(5, shadowOf(lists).getItems().length);
 		shadowOf(lists).clickOnItem(0);
 		assertTrue(screen.lockedNumbers.contains("0933222111"));
@@ -178,53 +167,53 @@ public class SmartDialTWTest {
 		assertEquals(2, screen.resultList.getAdapter().getCount());
 		assertEquals(Integer.valueOf(30), screen.results.callTypes.get(0));
 		screen.resultList.performItemClick(null, 0, 0);
-		assertEquals(ContactsContract.Contacts.CONTENT_URI + "/1", started().getDataString());
+		assertEquals(ContactsContract.Contacts.CONTENT_URI + "/1", Host.started().getDataString());
 
 		// The contact is gone from the phone since the list was loaded
 		app.getContentResolver().delete(ContactsContract.Contacts.CONTENT_URI, "display_name = ?", new String[] { "Ann Chen" });
 		screen.results.contactIds.set(0, 0);
 		screen.resultList.performItemClick(null, 0, 0);
-		assertEquals(Intent.ACTION_CALL, started().getAction());
+		assertEquals(Intent.ACTION_CALL, Host.started().getAction());
 	}
 
 	@Test
 	public void longPressAsksWhichNumberThenOffersTheNineOptions() throws Exception {
 		screen = Host.launch();
 		screen.resultList.getOnItemLongClickListener().onItemLongClick(screen.resultList, null, 0, 0);
-		AlertDialog numbers = dialog();
+		AlertDialog numbers = Host.dialog();
 		assertArrayEquals(new CharSequence[] { "0912345678", "0223456789" }, shadowOf(numbers).getItems());
 		shadowOf(numbers).clickOnItem(1);
-		AlertDialog options = dialog();
+		AlertDialog options = Host.dialog();
 		CharSequence[] items = shadowOf(options).getItems();
 		assertEquals(9, items.length);
 		assertEquals(app.getString(R.string.add_black), items[7].toString());
 		assertEquals(app.getString(R.string.add_white), items[8].toString());
 		shadowOf(options).clickOnItem(0);
-		assertEquals("smsto:0223456789", started().getDataString());
+		assertEquals("smsto:0223456789", Host.started().getDataString());
 
 		// a call row offers call or edit
 		screen.findViewById(R.id.page2).performClick();
 		screen.resultList.getOnItemLongClickListener().onItemLongClick(screen.resultList, null, 1, 1);
-		AlertDialog call = dialog();
+		AlertDialog call = Host.dialog();
 		assertEquals(2, shadowOf(call).getItems().length);
 		shadowOf(call).clickOnItem(0);
-		assertEquals("0933222111", started().getData().getSchemeSpecificPart());
+		assertEquals("0933222111", Host.started().getData().getSchemeSpecificPart());
 	}
 
 	@Test
 	public void inAGroupTheLastOptionsMessageEveryoneListed() throws Exception {
 		screen = Host.launch();
 		shadowOf(screen).clickMenuItem(3);
-		shadowOf(dialog()).clickOnItem(0); // Family: Ann and Carol
+		shadowOf(Host.dialog()).clickOnItem(0); // Family: Ann and Carol
 		screen.resultList.getOnItemLongClickListener().onItemLongClick(screen.resultList, null, 2, 2);
-		AlertDialog options = dialog();
+		AlertDialog options = Host.dialog();
 		assertEquals(app.getString(R.string.sms_all), shadowOf(options).getItems()[7].toString());
 		shadowOf(options).clickOnItem(7);
-		assertEquals("smsto:0912345678;0223456789;0287654321;", started().getDataString());
+		assertEquals("smsto:0912345678;0223456789;0287654321;", Host.started().getDataString());
 		screen.resultList.getOnItemLongClickListener().onItemLongClick(screen.resultList, null, 2, 2);
-		shadowOf(dialog()).clickOnItem(8);
+		shadowOf(Host.dialog()).clickOnItem(8);
 		assertArrayEquals(new String[] { "ann@example.com", "ann@example.com", "carol@example.com" },
-				started().getStringArrayExtra(Intent.EXTRA_EMAIL));
+				Host.started().getStringArrayExtra(Intent.EXTRA_EMAIL));
 	}
 
 	@Test
@@ -273,7 +262,7 @@ public class SmartDialTWTest {
 	public void settingsOpenFromTheMenuAreReadOnReturnAndResultEightCloses() throws Exception {
 		screen = Host.launch();
 		shadowOf(screen).clickMenuItem(1);
-		Intent settings = started();
+		Intent settings = Host.started();
 		assertEquals(Preferences.class.getName(), settings.getComponent().getClassName());
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("font_size", "24").commit();
 		shadowOf(screen).receiveResult(settings, android.app.Activity.RESULT_CANCELED, null);
