@@ -495,10 +495,13 @@ public class LogDetail extends Activity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// The call key dials this screen's number and then closes the screen.
+		// The call key, once released, dials this screen's number and then closes the screen; its
+		// key-down is consumed too.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_CALL) {
-			dial(number);
-			finish();
+			if (event.getAction() == KeyEvent.ACTION_UP) {
+				dial(number);
+				finish();
+			}
 			return true;
 		} else {
 			// If you did not handle it, let it be handled by the next possible

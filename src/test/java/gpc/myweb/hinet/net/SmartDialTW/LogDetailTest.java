@@ -112,10 +112,18 @@ public class LogDetailTest {
 
 	@Test
 	public void removesAllCallsOfTheNumberOrTheWholeLogAfterConfirming() {
+		// one more call of the number, stored in its international form
+		ContentValues call = new ContentValues();
+		call.put(Calls.NUMBER, "+886912345678");
+		call.put(Calls.TYPE, Calls.MISSED_TYPE);
+		call.put(Calls.DATE, System.currentTimeMillis());
+		app.getContentResolver().insert(Calls.CONTENT_URI, call);
 		LogDetail screen = open("0912345678", 1);
+		assertTrue(screen.getTitle().toString().endsWith("(3 calls)"));
 		screen.findViewById(R.id.Button01).performClick();
 		confirm();
 		assertEquals(0, calls("0912345678"));
+		assertEquals(0, calls("+886912345678"));
 		assertEquals(1, calls("0933222111"));
 		assertTrue(screen.isFinishing());
 
@@ -140,9 +148,13 @@ public class LogDetailTest {
 		screen.findViewById(R.id.Button02).performClick();
 		assertEquals("0912345678", shadowOf(app).getNextStartedActivity().getData().getSchemeSpecificPart());
 
+		// one press of the call key, down and up, places one call and closes the screen
 		screen = open("0912345678", 1);
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CALL));
+		assertTrue(screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CALL)));
+		assertTrue(screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_CALL)));
 		assertEquals("0912345678", shadowOf(app).getNextStartedActivity().getData().getSchemeSpecificPart());
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -25,8 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 /** The main screen: keypad, search, results, calls, pages and settings. */
@@ -113,7 +116,8 @@ public class SmartDialTWTest {
 
 	@Test
 	public void callKeyDialsTheTypedNumberOrNothingAndItsLongPressHidesTheCaller() throws Exception {
-		screen = Host.launch();
+		ActivityController<SmartDialTW> controller = Robolectric.buildActivity(SmartDialTW.class);
+		screen = Host.launch(controller);
 		screen.findViewById(R.id.callButton).performClick();
 		assertNull(Host.started());
 		keys("0912");
@@ -127,6 +131,15 @@ public class SmartDialTWTest {
 		screen.findViewById(R.id.callButton).performLongClick();
 		shadowOf(Host.dialog()).clickOnItem(0);
 		assertEquals("#31#0933", Host.started().getData().getSchemeSpecificPart());
+		assertEquals("", typed());
+		// Back from the call the list is rebuilt for the emptied field: the whole page
+		Object narrowed = screen.resultList.getAdapter();
+		controller.pause().resume();
+		for (int i = 0; i < 500 && screen.resultList.getAdapter() == narrowed; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertEquals(4, screen.resultList.getAdapter().getCount());
 	}
 
 	@Test
