@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CallLog.Calls;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +44,16 @@ final class Host {
 			Thread.sleep(10);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// One more call in the stand-in call log
+	static void call(String number, int type, long date, long duration) {
+		ContentValues call = new ContentValues();
+		call.put(Calls.NUMBER, number);
+		call.put(Calls.TYPE, type);
+		call.put(Calls.DATE, date);
+		call.put(Calls.DURATION, duration);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(Calls.CONTENT_URI, call);
 	}
 
 	static Intent started() {

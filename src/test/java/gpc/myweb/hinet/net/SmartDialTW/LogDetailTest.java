@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -113,11 +112,7 @@ public class LogDetailTest {
 	@Test
 	public void removesAllCallsOfTheNumberOrTheWholeLogAfterConfirming() {
 		// one more call of the number, stored in its international form
-		ContentValues call = new ContentValues();
-		call.put(Calls.NUMBER, "+886912345678");
-		call.put(Calls.TYPE, Calls.MISSED_TYPE);
-		call.put(Calls.DATE, System.currentTimeMillis());
-		app.getContentResolver().insert(Calls.CONTENT_URI, call);
+		Host.call("+886912345678", Calls.MISSED_TYPE, System.currentTimeMillis(), 0);
 		LogDetail screen = open("0912345678", 1);
 		assertTrue(screen.getTitle().toString().endsWith("(3 calls)"));
 		screen.findViewById(R.id.Button01).performClick();
@@ -206,12 +201,7 @@ public class LogDetailTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertFalse(screen.isFinishing());
 
-		ContentValues call = new ContentValues();
-		call.put(Calls.NUMBER, "-1");
-		call.put(Calls.TYPE, Calls.INCOMING_TYPE);
-		call.put(Calls.DATE, System.currentTimeMillis());
-		call.put(Calls.DURATION, 10);
-		app.getContentResolver().insert(Calls.CONTENT_URI, call);
+		Host.call("-1", Calls.INCOMING_TYPE, System.currentTimeMillis(), 10);
 		screen = open(app.getString(R.string.no_phone), 1);
 		assertEquals(View.GONE, screen.findViewById(R.id.Button02).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.Button06).getVisibility());

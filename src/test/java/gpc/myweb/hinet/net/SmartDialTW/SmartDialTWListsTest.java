@@ -184,20 +184,13 @@ public class SmartDialTWListsTest {
 	@Test
 	public void reloadAndRefreshReadThePhoneAgain() throws Exception {
 		screen = Host.launch();
-		ContentValues call = new ContentValues();
-		call.put(Calls.NUMBER, "0966111222");
-		call.put(Calls.TYPE, Calls.MISSED_TYPE);
-		call.put(Calls.DATE, System.currentTimeMillis());
-		call.put(Calls.DURATION, 0);
-		app.getContentResolver().insert(Calls.CONTENT_URI, call);
+		Host.call("0966111222", Calls.MISSED_TYPE, System.currentTimeMillis(), 0);
 		screen.findViewById(R.id.reloadButton).performClick();
 		Host.settle(screen);
 		screen.findViewById(R.id.page2).performClick();
 		assertEquals("0966111222", screen.results.numbers.get(0));
 
-		call.put(Calls.NUMBER, "0966333444");
-		call.put(Calls.DATE, System.currentTimeMillis() + 1000);
-		app.getContentResolver().insert(Calls.CONTENT_URI, call);
+		Host.call("0966333444", Calls.MISSED_TYPE, System.currentTimeMillis() + 1000, 0);
 		shadowOf(screen).clickMenuItem(7);
 		press(Host.dialog(), DialogInterface.BUTTON_NEUTRAL);
 		Host.settle(screen);
