@@ -15,7 +15,7 @@ final class BlockTime1SetListener implements TimePickerDialog.OnTimeSetListener 
      */
     public final void onTimeSet(TimePicker view, int hour, int minute) {
         owner.blockTime1 = hour * 60 + minute;
-        owner.blockTime1Preference.setSummary(owner.getString(R.string.oY5m) + " " + hour + ":" + minute);
+        owner.blockTime1Preference.setSummary(owner.getString(R.string.oY5m) + " " + String.format("%d:%02d", hour, minute));
         owner.saveSettings();
     }
 }

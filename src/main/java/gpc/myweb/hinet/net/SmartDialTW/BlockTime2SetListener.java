@@ -16,7 +16,7 @@ final class BlockTime2SetListener implements	TimePickerDialog.OnTimeSetListener 
      */
     public final void onTimeSet(TimePicker view, int hour, int minute) {
         owner.blockTime2 = hour * 60 + minute;
-        owner.blockTime2Preference.setSummary(owner.getString(R.string.oY6m) + " " + hour + ":" + minute);
+        owner.blockTime2Preference.setSummary(owner.getString(R.string.oY6m) + " " + String.format("%d:%02d", hour, minute));
         owner.saveSettings();
     }
 }

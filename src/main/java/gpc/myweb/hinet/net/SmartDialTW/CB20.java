@@ -15,6 +15,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -241,6 +242,11 @@ public class CB20 {
         // A contact without a photo gives a null stream, and the method then returns null.
         if (mediaStream != null) {
             contact_icon = BitmapFactory.decodeStream(mediaStream, null, options);
+            try {
+                mediaStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return contact_icon;
 	}
@@ -301,7 +307,8 @@ public class CB20 {
 				the_person_id = mRawPhoneCursor.getLong(0);
 	        }
 
-	        mRawPhoneCursor.close();
+	        if (mRawPhoneCursor != null)
+	        	mRawPhoneCursor.close();
     	}
     	
 		int mContactID = 0;

@@ -116,6 +116,10 @@ final class CallLogAdapter2 extends BaseAdapter {
 					break;
 				case Calls.MISSED_TYPE:
 					holder.image.setImageResource(R.drawable.ic_call_log_list_missed_call);
+					break;
+				default:
+					// Other types, such as rejected, get no icon rather than a recycled row's.
+					holder.image.setImageDrawable(null);
 				}
 			this.calendar.setTimeInMillis((Long) this.dates.get(position));
 			holder.text1.setText(this.calendar.getTime().toLocaleString());

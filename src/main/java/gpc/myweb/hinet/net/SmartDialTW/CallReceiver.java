@@ -168,11 +168,14 @@ public class CallReceiver extends BroadcastReceiver
 			//we expect only two list
 			if (listFromFile.length == 2) {
 				// Entries are separated by '\r'. Both caller names and local-form numbers are
-				// matched against them.
+				// matched against them. Blank entries are dropped, so the empty name of an
+				// unknown caller matches none.
 				String[] blackedList = listFromFile[0].split ("\r");
 				blackList = new ArrayList (Arrays.asList (blackedList));
+				blackList.removeAll (Arrays.asList (""));
 				String[] whitedList = listFromFile[1].split ("\r");
 				whiteList = new ArrayList (Arrays.asList (whitedList));
+				whiteList.removeAll (Arrays.asList (""));
 			}
 		} catch (Exception e) {
 			//A missing list file leaves both lists empty
@@ -220,8 +223,8 @@ public class CallReceiver extends BroadcastReceiver
 						// Column 2 is the display name in the projections of both helpers.
 						callerName = cur.getString (2);
 					}
+					cur.close();
 				}
-				cur.close();
 				
 				//Remember the number if the caller is not in contacts (and auto add unknow numbers is set).
 				unknownNumber = "";
@@ -271,9 +274,9 @@ public class CallReceiver extends BroadcastReceiver
 					        e.printStackTrace();
 					    }
 						
-					    // With any other block_action, the call is only silenced and is left
-					    // ringing.
-					    if (blockAction.equals("1")) {
+					    // With any other block_action, or without the hidden telephony interface,
+					    // the call is only silenced and is left ringing.
+					    if (blockAction.equals("1") && telephony != null) {
 							try {
 								telephony.endCall();
 							} catch (RemoteException e) {

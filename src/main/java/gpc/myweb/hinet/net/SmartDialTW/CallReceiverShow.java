@@ -246,9 +246,11 @@ public class CallReceiverShow extends Activity
     autoColor = mySharedPreferences.getBoolean("auto_color", true);
     textColor = mySharedPreferences.getInt("textB", Color.WHITE);
     newNumber = getIntent().getStringExtra("NewNumber");
-    if (newNumber.length() == 0)
+    if (newNumber == null || newNumber.length() == 0)
     {
       Log.i("gpc", "BAD Intent, Return !");
+      // Activity requires super.onCreate even when the screen closes at once.
+      super.onCreate(savedInstanceState);
       finish();
     } else
     {

@@ -15,14 +15,13 @@ final class DialEntry implements Comparable {
 		this.priority = 1;
 	}
 	/**
-	 * Ascending by number when sortMode is "1", otherwise by priority. Equal keys return -1, never
-	 * 0.
+	 * Ascending by number when sortMode is "1", otherwise by priority. Equal keys return 0.
 	 */
 	public final int compareTo(Object obj) {
 		if ( owner.sortMode.equals("1") ) {
-			return number > ((DialEntry) obj).number ? 1 : -1;
+			return number > ((DialEntry) obj).number ? 1 : number < ((DialEntry) obj).number ? -1 : 0;
 		} else {
-			return priority > ((DialEntry) obj).priority ? 1 : -1;
+			return priority > ((DialEntry) obj).priority ? 1 : priority < ((DialEntry) obj).priority ? -1 : 0;
 		}
 	}
 	public final String toString() {

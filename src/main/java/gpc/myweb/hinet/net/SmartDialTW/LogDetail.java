@@ -341,6 +341,8 @@ public class LogDetail extends Activity {
 		
 			listView.setAdapter(adapter);
 
+			// Closed here, so the activity must no longer requery it when it restarts.
+			stopManagingCursor(managedCursor);
 			managedCursor.close();
 		} else {
 			displayName = "";

@@ -189,11 +189,11 @@ public class Preferences extends PreferenceActivity implements	ColorPickListener
         blockTime2Preference = findPreference("block_time2");
         blockTime2Preference.setOnPreferenceClickListener(new BlockTime2ClickListener(this));
 
-        // Shown as hours:minutes without zero padding, e.g. 485 shows 8:5.
+        // Shown as hours:minutes, e.g. 485 shows 8:05.
         blockTime1Preference.setSummary(getString(R.string.oY5m) + " " +
-                                        blockTime1 / 60 + ":" + blockTime1 % 60);
+                                        String.format("%d:%02d", blockTime1 / 60, blockTime1 % 60));
         blockTime2Preference.setSummary(getString(R.string.oY6m) + " " +
-                                        blockTime2 / 60 + ":" + blockTime2 % 60);
+                                        String.format("%d:%02d", blockTime2 / 60, blockTime2 % 60));
 
         Preference t1Preference = findPreference("colorS1");
         Preference t2Preference = findPreference("colorS2");

@@ -206,8 +206,8 @@ public class mService1 extends Service {
 
 	/**
 	 * Action codes: 1 silent, 2 vibrate mode, 3 restore saved settings, 4 maximum ring volume, 5
-	 * halve volume, 6 vibrate on ring, 7 end call, 8 answer; any other code does nothing. Acts
-	 * only when ringState is false.
+	 * halve volume, 6 vibrate on ring, 7 end call, 8 answer (7 and 8 only when the telephony
+	 * interface was found); any other code does nothing. Acts only when ringState is false.
 	 */
 	final void performAction(String Do_action, boolean ringState ) {
 
@@ -245,13 +245,13 @@ public class mService1 extends Service {
 			} else if (Do_action.equals("6")) {
 				this.audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
 					AudioManager.VIBRATE_SETTING_ON);
-			} else if (Do_action.equals("7")) {
+			} else if (Do_action.equals("7") && this.telephony != null) {
 				try {
 					this.telephony.endCall();
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
-			} else if (Do_action.equals("8")) {
+			} else if (Do_action.equals("8") && this.telephony != null) {
 				try {
 					this.telephony.answerRingingCall();
 				} catch (RemoteException e) {
@@ -348,13 +348,16 @@ public class mService1 extends Service {
 
 		// Set up the sensor manager
 		this.setSensorsEnabled(true);
+		// A repeated start replaces the call-state listener of the one before.
+		if (this.callStateListener != null)
+			this.telephonyManager.listen(this.callStateListener, PhoneStateListener.LISTEN_NONE);
 		this.callStateListener = new ServicePhoneStateListener( this );
 
 		this.telephonyManager =
 			(TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
 		// getITelephony is not public, so it is looked up and opened by reflection; a failure is
-		// only printed and startup continues.
+		// only printed and startup continues, leaving telephony null and actions 7 and 8 idle.
 		Method method = null;
 		try {
 			final Class<TelephonyManager> c =

@@ -97,8 +97,9 @@ public class CallReceiverShowTest {
 	}
 
 	@Test
-	public void emptyNumberClosesAtOnce() {
+	public void emptyOrMissingNumberClosesAtOnce() {
 		CallReceiverShow screen = Robolectric.buildActivity(CallReceiverShow.class, new Intent().putExtra("NewNumber", "")).create().get();
 		assertTrue(screen.isFinishing());
+		assertTrue(Robolectric.buildActivity(CallReceiverShow.class, new Intent()).create().get().isFinishing());
 	}
 }

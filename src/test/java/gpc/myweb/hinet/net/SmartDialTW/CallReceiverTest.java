@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /** CallReceiver on PHONE_STATE broadcasts, delivered to the manifest's receiver. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,39 @@ public class CallReceiverTest {
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 		// a blocked caller is not offered for adding
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void endingACallWithoutTheTelephonyInterfaceStillSilencesAndIdleRestores() {
+		settings("4", 0, 1439);
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("block_action", "1").commit();
+		state(TelephonyManager.EXTRA_STATE_RINGING, "0955666777");
+		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+		state(TelephonyManager.EXTRA_STATE_IDLE, null);
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+	}
+
+	@Test
+	public void blankListLinesMatchNoUnknownCaller() throws Exception {
+		FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "bw_list.txt"));
+		out.write("Bob Lin\r\r0955666777\rTsK!\r0912345678\r".getBytes());
+		out.close();
+		settings("4", 0, 1439);
+		state(TelephonyManager.EXTRA_STATE_RINGING, "0977888999");
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+		state(TelephonyManager.EXTRA_STATE_IDLE, null);
+		settings("5", 0, 1439);
+		state(TelephonyManager.EXTRA_STATE_RINGING, "0977888999");
+		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+	}
+
+	@Test
+	public void callerLookupWithoutContactsStillOffersTheNumber() {
+		// a phone whose contacts provider gives no cursor
+		ShadowContentResolver.registerProviderInternal("com.android.contacts", null);
+		state(TelephonyManager.EXTRA_STATE_RINGING, "0977888999");
+		state(TelephonyManager.EXTRA_STATE_IDLE, null);
+		assertEquals("0977888999", shadowOf(app).getNextStartedActivity().getStringExtra("NewNumber"));
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 /** The main screen: keypad, search, results, calls, pages and settings. */
@@ -154,6 +155,10 @@ public class SmartDialTWTest {
 	public void tappingAContactOpensItAndACallRowOpensItsDetail() throws Exception {
 		screen = Host.launch();
 		screen.resultList.performItemClick(null, 2, 2); // Bob, contact 2
+		assertEquals(ContactsContract.Contacts.CONTENT_URI + "/2", Host.started().getDataString());
+		// a phone whose contacts provider gives no cursor: the row's own contact opens
+		ShadowContentResolver.registerProviderInternal("com.android.contacts", null);
+		screen.resultList.performItemClick(null, 2, 2);
 		assertEquals(ContactsContract.Contacts.CONTENT_URI + "/2", Host.started().getDataString());
 
 		screen.findViewById(R.id.page2).performClick();

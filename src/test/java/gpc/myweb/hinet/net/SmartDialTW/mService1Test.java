@@ -98,6 +98,18 @@ public class mService1Test {
 	}
 
 	@Test
+	public void endCallActionWithoutTheTelephonyInterfaceKeepsTheServiceGoing() throws InterruptedException {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("flipA", true).putString("do_action1", "7").commit();
+		start();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "0912345678");
+		Thread.sleep(400);
+		orientation(0, 0, 0);
+		int before = codes().size();
+		orientation(0, 160, 0);
+		assertEquals(Arrays.asList(1), codes().subList(before, codes().size()));
+	}
+
+	@Test
 	public void destroyedItHearsNoMore() {
 		start().destroy();
 		int before = codes().size();
