@@ -33,7 +33,7 @@ public class Preferences extends PreferenceActivity implements	ColorPickListener
      * Created with the activity so the same instance is registered in onResume and unregistered in
      * onPause.
      */
-    private Preferences$mServiceReceiver serviceReceiver = new Preferences$mServiceReceiver(this);
+    private ServiceStatusReceiver serviceReceiver = new ServiceStatusReceiver(this);
     private Context context;
     private TelephonyManager telephonyManager;
     private String[] actionEntries;
@@ -304,7 +304,7 @@ public class Preferences extends PreferenceActivity implements	ColorPickListener
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Listens for the "test" action, whose "status" extra Preferences$mServiceReceiver turns
+        // Listens for the "test" action, whose "status" extra ServiceStatusReceiver turns
         // into the status title.
         registerReceiver(serviceReceiver, new IntentFilter("test"));
         super.onResume();

@@ -12,14 +12,14 @@ import java.util.Calendar;
  * Shows the service's latest status as the statusPreference title, with the current local time as
  * its summary.
  */
-public class Preferences$mServiceReceiver extends BroadcastReceiver {
+public class ServiceStatusReceiver extends BroadcastReceiver {
     private Preferences preferences;
 
     /**
      * Holds the activity to update its preference directly. It is only registered between onResume
      * and onPause.
      */
-    public Preferences$mServiceReceiver(Preferences preferences) {
+    public ServiceStatusReceiver(Preferences preferences) {
         super();
         this.preferences = preferences;
     }
@@ -36,8 +36,6 @@ public class Preferences$mServiceReceiver extends BroadcastReceiver {
             int status = b.getInt("status");
 
             Calendar cal = Calendar.getInstance();
-
-            String s;
 
             // Codes map to strings out of order: 8 uses s6 and 9 uses s5. Unlisted codes are
             // ignored.
@@ -83,9 +81,7 @@ public class Preferences$mServiceReceiver extends BroadcastReceiver {
 
                     Log.i("gpc", "POKER FACE");
 
-                    s = "Poker Face";
-
-                    preferences.statusPreference.setTitle(s);
+                    preferences.statusPreference.setTitle("Poker Face");
                     preferences.statusPreference.setSummary(cal.getTime()
                                                             .toLocaleString());
                     break;
