@@ -1,8 +1,8 @@
 package gpc.myweb.hinet.net.SmartDialTW;
 
 /**
- * Receives the ARGB color chosen in ColorWheelView together with PickerDialog.columns.
+ * Receives the ARGB color chosen in ColorWheelView together with PickerDialog.selection.
  */
 public interface ColorPickListener {
-	void onColorPicked(int pickedColor, int columns);
+	void onColorPicked(int pickedColor, int selection);
 }

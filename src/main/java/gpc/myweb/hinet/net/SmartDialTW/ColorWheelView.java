@@ -132,7 +132,7 @@ final class ColorWheelView extends View {
 					// Reports only when the finger lifts while still inside the thumb.
 					if (inCenter)
 						this.listener.onColorPicked(this.thumbPaint.getColor(),
-							PickerDialog.columns);
+							PickerDialog.selection);
 					this.touchActive = false;
 					invalidate();
 				}

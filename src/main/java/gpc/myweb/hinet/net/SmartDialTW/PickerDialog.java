@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 
 public final class PickerDialog extends Dialog {
 	final ColorPickListener callback;
-	private final int itemCount;
+	private final int initialColor;
 	/**
-	 * Static, so the last dialog constructed sets it for every instance. It takes mRows.
+	 * Static, so the last dialog constructed sets it for every instance.
 	 */
-	static int columns = 0;
+	static int selection = 0;
 
-	public PickerDialog(Context context, ColorPickListener mCallback, int mCount, int mRows) {
+	public PickerDialog(Context context, ColorPickListener callback, int initialColor, int selection) {
 		super(context);
-		columns = mRows;
-		callback = mCallback;
-		itemCount = mCount;
+		PickerDialog.selection = selection;
+		this.callback = callback;
+		this.initialColor = initialColor;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public final class PickerDialog extends Dialog {
 		ll.setPadding(10, 10, 10, 10);
 		// The wheel gets the forwarding callback rather than the listener, so a pick also closes
 		// the dialog.
-		ColorWheelView v = new ColorWheelView(getContext(), callback2, itemCount);
+		ColorWheelView v = new ColorWheelView(getContext(), callback2, initialColor);
 		ll.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		setContentView(ll);
 		setTitle(getContext().getString(R.string.ex4));

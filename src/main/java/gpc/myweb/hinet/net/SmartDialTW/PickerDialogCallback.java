@@ -11,8 +11,8 @@ final class PickerDialogCallback implements ColorPickListener {
 	/**
 	 * The listener runs before dismiss, while the dialog is still showing.
 	 */
-	public final void onColorPicked(int position, int color) {
-		dialog.callback.onColorPicked(position, color);
+	public final void onColorPicked(int color, int selection) {
+		dialog.callback.onColorPicked(color, selection);
 		dialog.dismiss();
 	}
 }

@@ -131,13 +131,13 @@ public class Preferences extends PreferenceActivity implements	ColorPickListener
      * listeners pass. Any other value changes nothing but still saves.
      */
     @Override
-    public final void onColorPicked(int mColor, int selection) {
+    public final void onColorPicked(int color, int selection) {
         switch (selection) {
             case 1:
-                SmartDialTW.textB = mColor;
+                SmartDialTW.textB = color;
                 break;
             case 2:
-                SmartDialTW.textC = mColor;
+                SmartDialTW.textC = color;
                 break;
         }
         saveSettings();
