@@ -60,16 +60,16 @@ final class CallLogAdapter extends BaseAdapter {
 	// layout is disabled.
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		if (dialer.sdkVersion < 5 || !dialer.newLayout) {
-			ViewHolderOLD holder = null;
+			OldViewHolder holder = null;
 			try {
 				// Recycled rows carry their holder as the tag, so only fresh rows are inflated.
 				// Every field below is set again because a recycled holder still shows the
 				// previous row.
 				if (convertView != null) {
-					holder = (ViewHolderOLD) convertView.getTag();
+					holder = (OldViewHolder) convertView.getTag();
 				} else {
 					convertView = inflater.inflate(R.layout.list_item_old, null);
-					holder = new ViewHolderOLD(convertView);
+					holder = new OldViewHolder(convertView);
 					convertView.setTag(holder);
 				}
 				holder.text1.setTextColor(dialer.defaultTextColor);

@@ -69,7 +69,7 @@ public class LogDetail extends Activity {
 	private ImageButton button8; // SMS
 	private ImageButton button9;
 	private ImageButton button10;
-	CallLogAdapter2 adapter;
+	LogDetailAdapter adapter;
 	int operator;
 	private String sdDir;
 	private String appDir;
@@ -250,7 +250,7 @@ public class LogDetail extends Activity {
 	}
 
 	final void loadCallLog() {
-		adapter = new CallLogAdapter2(this, this);
+		adapter = new LogDetailAdapter(this, this);
 
         // The no-phone placeholder becomes "-1", the marker tested below to hide the actions and
         // title the entry as a private call.
@@ -611,7 +611,7 @@ public class LogDetail extends Activity {
 	        button10 = (ImageButton) findViewById(R.id.Button10);
 
 			listView.setOnItemClickListener(new LogItemClickListener(this));
-			listView.setOnLongClickListener(new NoOpLongClickListener2());
+			listView.setOnLongClickListener(new PassThroughLongClickListener());
 			
 			// Buttons get click handlers only when the "pf" extra is non-zero; in mode 0 they stay
 			// inert.
@@ -621,7 +621,7 @@ public class LogDetail extends Activity {
 				button9.setOnClickListener(new CreateEventClickListener(this));
 		        button8.setOnClickListener(new SendSmsClickListener(this));
 		        button6.setOnClickListener(new SaveContactClickListener(this));
-		        button5.setOnClickListener(new FinishClickListener2(this));
+		        button5.setOnClickListener(new CloseDetailClickListener(this));
 		        button1.setOnClickListener(new ClearAllConfirmListener(this));
 		        button2.setOnClickListener(new CallNumberClickListener(this));
 		        button2.setOnLongClickListener(new DialCodeLongClickListener(this));

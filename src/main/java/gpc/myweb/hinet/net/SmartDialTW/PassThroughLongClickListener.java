@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Returns false so the long press is not consumed and normal handling continues.
  */
-final class NoOpLongClickListener2 implements View.OnLongClickListener {
+final class PassThroughLongClickListener implements View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(View view) {
 		return false;

@@ -2,11 +2,11 @@ package gpc.myweb.hinet.net.SmartDialTW;
 
 import android.content.DialogInterface;
 
-final class RemoveListItemListener implements DialogInterface.OnClickListener {
+final class RemoveWhiteEntryListener implements DialogInterface.OnClickListener {
 
     private SmartDialTW owner;
 
-    RemoveListItemListener(SmartDialTW instance) {
+    RemoveWhiteEntryListener(SmartDialTW instance) {
         owner = instance;
     }
 

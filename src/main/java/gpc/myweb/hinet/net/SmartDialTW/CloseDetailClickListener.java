@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the detail screen and does nothing else.
  */
-final class FinishClickListener2 implements View.OnClickListener {
+final class CloseDetailClickListener implements View.OnClickListener {
 	private LogDetail detail;
 
-	FinishClickListener2(LogDetail detail) {
+	CloseDetailClickListener(LogDetail detail) {
 		this.detail = detail;
 	}
 

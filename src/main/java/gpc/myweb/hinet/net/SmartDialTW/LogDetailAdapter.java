@@ -21,7 +21,7 @@ import java.util.List;
  * Parallel lists with one element per row; all must be as long as dates, which sets the row count.
  * The casts expect Long dates and durations, Integer types and ids, and String numbers.
  */
-final class CallLogAdapter2 extends BaseAdapter {
+final class LogDetailAdapter extends BaseAdapter {
 	List dates = new ArrayList();
 	List callTypes = new ArrayList();
 	List numbers = new ArrayList();
@@ -31,7 +31,7 @@ final class CallLogAdapter2 extends BaseAdapter {
 	private LogDetail detail;
 	private Calendar calendar = Calendar.getInstance();
 
-	public CallLogAdapter2(LogDetail detail, Context context) {
+	public LogDetailAdapter(LogDetail detail, Context context) {
 		super();
 		this.detail = detail;
 		this.inflater = LayoutInflater.from(context);

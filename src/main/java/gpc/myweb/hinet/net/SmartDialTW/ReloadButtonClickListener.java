@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Calls reload(false) on every click and keeps no state of its own.
  */
-final class ReloadClickListener2 implements View.OnClickListener {
+final class ReloadButtonClickListener implements View.OnClickListener {
 	
     // 定義物件
     private SmartDialTW		owner;
 	
-	ReloadClickListener2(SmartDialTW smartDialTW) {
+	ReloadButtonClickListener(SmartDialTW smartDialTW) {
 		this.owner = smartDialTW;
-	} // ReloadClickListener2
+	} // ReloadButtonClickListener
 	
 	@Override
 	public final void onClick(View v) {
 		owner.reload(false);
 	} // onClick
 
-} // class ReloadClickListener2
+} // class ReloadButtonClickListener

@@ -8,13 +8,13 @@ import android.widget.TextView;
 /**
  * Row view cache for the layout that has an action image instead of a contact badge.
  */
-public class ViewHolderOLD {
+public class OldViewHolder {
     TextView text1, text2, text3, text4;
     ImageView callIcon;
     LinearLayout listPad;
     ImageView actionImage;
 
-    public ViewHolderOLD(View v) {
+    public OldViewHolder(View v) {
 
         text1 = (TextView) v.findViewById(R.id.str1);
         text2 = (TextView) v.findViewById(R.id.str2);

@@ -2,11 +2,11 @@ package gpc.myweb.hinet.net.SmartDialTW;
 
 import android.content.DialogInterface;
 
-final class RemoveOtherItemListener implements DialogInterface.OnClickListener {
+final class RemoveBlackEntryListener implements DialogInterface.OnClickListener {
 
     private SmartDialTW owner;
 
-    RemoveOtherItemListener(SmartDialTW instance) {
+    RemoveBlackEntryListener(SmartDialTW instance) {
         owner = instance;
     }
 
