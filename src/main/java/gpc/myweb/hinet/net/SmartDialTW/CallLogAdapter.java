@@ -22,9 +22,9 @@ final class CallLogAdapter extends BaseAdapter {
 	final SmartDialTW dialer;
 	List<String> names = new ArrayList<String>(); // contacts name(s)
 	List<String> numbers = new ArrayList<String>(); // phone numbers
-	List locations = new ArrayList(); // contacts location
-	List dates = new ArrayList(); // dates
-	List statuses = new ArrayList(); // statuses
+	List<String> locations = new ArrayList<String>(); // contacts location
+	List<String> dates = new ArrayList<String>(); // dates
+	List<String> statuses = new ArrayList<String>(); // statuses
 	List<Integer> callTypes = new ArrayList<Integer>(); // call type
 	List<Integer> contactIds = new ArrayList<Integer>();// contact ids
 	private LayoutInflater inflater;
@@ -83,10 +83,10 @@ final class CallLogAdapter extends BaseAdapter {
 				holder.text3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialer.textSize - 9);
 				holder.text4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialer.textSize - 9);
 				// A number of "-2" marks a private caller and is shown as the private_call text.
-				if (((String) (numbers.get(position))).equals("-2"))
+				if (numbers.get(position).equals("-2"))
 					holder.text2.setText(dialer.getString(R.string.private_call)); // private call
 				else
-					holder.text2.setText(((String) numbers.get(position)).toString());
+					holder.text2.setText(numbers.get(position));
 
 				// For example, textSize 20 gives (int)(44 + 2) = 46.
 				int iconSize = (int) ((dialer.textSize * 2.2) + 2);// icon plus padding
@@ -94,8 +94,8 @@ final class CallLogAdapter extends BaseAdapter {
 				// private number, take the full width and get no new icon listeners. Other rows
 				// leave room for the icon plus 58.
 				if (holder.listPad != null)
-					if ((dialer.orientation == 0 && ((Integer) callTypes.get(position)).intValue() >= 11 && ((Integer) callTypes.get(position)).intValue() <= 13) || ((String) numbers.get(position)).equals(noPhoneText)
-							|| ((String) numbers.get(position)).equals("-2"))
+					if ((dialer.orientation == 0 && callTypes.get(position) >= 11 && callTypes.get(position) <= 13) || numbers.get(position).equals(noPhoneText)
+							|| numbers.get(position).equals("-2"))
 						holder.listPad.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 					else {
 						// Raw pixels here: screenWidth 480 with iconSize 46 gives 376.
@@ -105,34 +105,34 @@ final class CallLogAdapter extends BaseAdapter {
 						holder.callIcon.setOnClickListener(new OldCallLogItemClickListener(this, position));
 						holder.callIcon.setOnLongClickListener(new OldCallLogItemLongClickListener(this, position));
 					}
-				holder.text1.setText(((String) names.get(position)).toString());
+				holder.text1.setText(names.get(position));
 
 				// Types 2 to 10 show the type number in brackets instead of the location, e.g.
 				// "(5) ".
-				if (((Integer) callTypes.get(position)).intValue() <= 10 && ((Integer) callTypes.get(position)).intValue() > 1) {
+				if (callTypes.get(position) <= 10 && callTypes.get(position) > 1) {
 					holder.text3.setText("(" + (callTypes.get(position)) + ") ");
 				} else {
-					holder.text3.setText(((String) locations.get(position)).toString());
+					holder.text3.setText(locations.get(position));
 				}
 				// dates holds seconds as a string, with "0" meaning no time. The raw value set
 				// under showRawTime is replaced for types above 10.
 				String dt = "";
-				if (!((String) dates.get(position)).equals("0") && dialer.showRawTime)
-					dt = (String) dates.get(position);
-				if (!((String) dates.get(position)).equals("0") && ((Integer) callTypes.get(position)).intValue() > 10) {
+				if (!dates.get(position).equals("0") && dialer.showRawTime)
+					dt = dates.get(position);
+				if (!dates.get(position).equals("0") && callTypes.get(position) > 10) {
 					// Seconds times 1000 gives the milliseconds DateFormat expects. A non-numeric
 					// date throws, and the outer catch leaves the row partly bound.
-					dt = dialer.getString(R.string.o91) + (String) android.text.format.DateFormat.format(dialer.getString(R.string.o92), (Long.valueOf((String) (dates.get(position)))).longValue() * 1000) + " ";
+					dt = dialer.getString(R.string.o91) + android.text.format.DateFormat.format(dialer.getString(R.string.o92), Long.valueOf(dates.get(position)) * 1000) + " ";
 					// For outgoing calls (12) with billing on, the amount is the rate times the
 					// dates value. The rate is roamingRate when check_operator differs from
 					// homeOperator, else homeRate. For example, "0.5" times 100 gives "$:50". A
 					// bad rate string drops only the amount.
-					if (((Integer) callTypes.get(position)).intValue() == 12 && dialer.showBilling) {
+					if (callTypes.get(position) == 12 && dialer.showBilling) {
 						try {
-							if (dialer.homeOperator != SmartDialTW.check_operator((String) numbers.get(position)))
-								dt += "$:" + Math.round(Double.valueOf(dialer.roamingRate) * Long.valueOf((String) dates.get(position)));
+							if (dialer.homeOperator != SmartDialTW.check_operator(numbers.get(position)))
+								dt += "$:" + Math.round(Double.valueOf(dialer.roamingRate) * Long.valueOf(dates.get(position)));
 							else
-								dt += "$:" + Math.round(Double.valueOf(dialer.homeRate) * Long.valueOf((String) dates.get(position)));
+								dt += "$:" + Math.round(Double.valueOf(dialer.homeRate) * Long.valueOf(dates.get(position)));
 						} catch (Exception e1) {
 							e1.printStackTrace();
 						}
@@ -143,7 +143,7 @@ final class CallLogAdapter extends BaseAdapter {
 				holder.setLayout(iconSize);
 				// A "\n(" suffix is cut before matching the locked and safe lists, so "Ann\n(Bob)"
 				// is looked up as "Ann".
-				String countName = (String) names.get(position);
+				String countName = names.get(position);
 				if (countName.indexOf("\n(") >= 0)
 					countName = countName.substring(0, countName.indexOf("\n("));
 
@@ -151,7 +151,7 @@ final class CallLogAdapter extends BaseAdapter {
 				// Types 11 to 29 get the call-style lock or safe icon; others get the view-style
 				// one.
 				if (dialer.lockedNumbers.contains(countName) || dialer.lockedNumbers.contains(numbers.get(position))) {
-					if (((Integer) callTypes.get(position)).intValue() > 10 && ((Integer) callTypes.get(position)).intValue() < 30) {
+					if (callTypes.get(position) > 10 && callTypes.get(position) < 30) {
 						// Clearing the background stops a picture left on a recycled row from
 						// showing under the icon.
 						holder.actionImage.setBackgroundColor(0x0);
@@ -161,32 +161,32 @@ final class CallLogAdapter extends BaseAdapter {
 						holder.actionImage.setImageResource(R.drawable.view_lock);
 					}
 				} else if (dialer.safeNumbers.contains(countName) || dialer.safeNumbers.contains(numbers.get(position))) {
-					if (((Integer) callTypes.get(position)).intValue() > 10 && ((Integer) callTypes.get(position)).intValue() < 30) {
+					if (callTypes.get(position) > 10 && callTypes.get(position) < 30) {
 						holder.actionImage.setBackgroundColor(0x0);
 						holder.actionImage.setImageResource(R.drawable.safe);
 					} else {
 						holder.actionImage.setBackgroundColor(0x0);
 						holder.actionImage.setImageResource(R.drawable.view_safe);
 					}
-				} else if (((Integer) callTypes.get(position)).intValue() >= 11 && ((Integer) callTypes.get(position)).intValue() <= 13) { // call
-					if (((String) names.get(position)).indexOf("\n(") >= 0) {
+				} else if (callTypes.get(position) >= 11 && callTypes.get(position) <= 13) { // call
+					if (names.get(position).indexOf("\n(") >= 0) {
 						holder.actionImage.setBackgroundColor(0x0);
 						holder.actionImage.setImageResource(R.drawable.three_way);
 					} else {
-						if (((Integer) callTypes.get(position)).intValue() == 11) { // incoming
+						if (callTypes.get(position) == 11) { // incoming
 							holder.actionImage.setBackgroundColor(0x0);
 							holder.actionImage.setImageResource(android.R.drawable.sym_call_incoming);
-						} else if (((Integer) callTypes.get(position)).intValue() == 13) { // missed
+						} else if (callTypes.get(position) == 13) { // missed
 							holder.actionImage.setBackgroundColor(0x0);
 							holder.actionImage.setImageResource(android.R.drawable.sym_call_missed);
-						} else if (((Integer) callTypes.get(position)).intValue() == 12) { // outgoing
+						} else if (callTypes.get(position) == 12) { // outgoing
 							holder.actionImage.setImageResource(android.R.drawable.sym_call_outgoing);
 							holder.actionImage.setBackgroundColor(0x0);
 						}
 					}
 				} else { // picture actions
 					if (dialer.plainIcons) {
-						if (((Integer) callTypes.get(position)).intValue() == 30)
+						if (callTypes.get(position) == 30)
 							holder.actionImage.setBackgroundResource(R.drawable.favor);
 						else
 							holder.actionImage.setBackgroundResource(R.drawable.view);
@@ -195,25 +195,25 @@ final class CallLogAdapter extends BaseAdapter {
 						// The lookup is skipped while the cache is empty. Keys are contact ids as
 						// strings.
 						if (dialer.contactCache != null && dialer.contactCache.size() > 0) {
-							m = (Bitmap) dialer.contactCache.get(((Integer) contactIds.get(position)).toString());
+							m = dialer.contactCache.get(contactIds.get(position).toString());
 						}
 						if (m == null) {
 							// missingIcons remembers ids without a photo, so get_photo is not
 							// asked again on every bind.
 							if (dialer.missingIcons.contains(contactIds.get(position))) {
-								if (((Integer) callTypes.get(position)).intValue() == 30)
+								if (callTypes.get(position) == 30)
 									holder.actionImage.setBackgroundResource(R.drawable.favor);
 								else
 									holder.actionImage.setBackgroundResource(R.drawable.view);
 							} else {
-								byte[] photo_data = dialer.get_photo((Integer) contactIds.get(position));
+								byte[] photo_data = dialer.get_photo(contactIds.get(position));
 								if (photo_data != null) {
 									m = BitmapFactory.decodeByteArray(photo_data, 0, photo_data.length);
 									// If the put throws, the cache and missingIcons are both
 									// emptied so they start over together. The decoded bitmap is
 									// still shown.
 									try {
-										dialer.contactCache.put(((Integer) contactIds.get(position)).toString(), m);
+										dialer.contactCache.put(contactIds.get(position).toString(), m);
 									} catch (Exception e) {
 										dialer.missingIcons.clear();
 										dialer.contactCache.clear();
@@ -222,7 +222,7 @@ final class CallLogAdapter extends BaseAdapter {
 									holder.actionImage.setBackgroundDrawable(bd);
 								} else {
 									dialer.missingIcons.add(contactIds.get(position));
-									if (((Integer) callTypes.get(position)).intValue() == 30)
+									if (callTypes.get(position) == 30)
 										holder.actionImage.setBackgroundResource(R.drawable.favor);
 									else
 										holder.actionImage.setBackgroundResource(R.drawable.view);
@@ -234,7 +234,7 @@ final class CallLogAdapter extends BaseAdapter {
 						}
 					}
 					// overlay icon on top of the contact picture
-					if (((Integer) callTypes.get(position)).intValue() == 30)
+					if (callTypes.get(position) == 30)
 					{
 						// Favorites (30) get the star overlay only over a real picture. Other
 						// types above 1 get the add overlay; the rest get none.
@@ -242,7 +242,7 @@ final class CallLogAdapter extends BaseAdapter {
 							holder.actionImage.setImageResource(R.drawable.empty);
 						else
 							holder.actionImage.setImageResource(R.drawable.favor2);
-					} else if (((Integer) callTypes.get(position)).intValue() > 1)
+					} else if (callTypes.get(position) > 1)
 						holder.actionImage.setImageResource(R.drawable.add);
 					else
 						holder.actionImage.setImageResource(R.drawable.empty);
@@ -270,14 +270,14 @@ final class CallLogAdapter extends BaseAdapter {
 				holder.text2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialer.textSize - 5);
 				holder.text3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialer.textSize - 9);
 				holder.text4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dialer.textSize - 9);
-				if (((String) (numbers.get(position))).equals("-2"))
+				if (numbers.get(position).equals("-2"))
 					holder.text2.setText(dialer.getString(R.string.private_call)); // private call
 				else
-					holder.text2.setText(((String) numbers.get(position)).toString());
+					holder.text2.setText(numbers.get(position));
 				int iconSize = (int) ((dialer.textSize * 2.2) + 2);// icon plus padding
 				if (holder.listPad != null)
-					if ((dialer.orientation == 0 && ((Integer) callTypes.get(position)).intValue() >= 11 && ((Integer) callTypes.get(position)).intValue() <= 13) || ((String) numbers.get(position)).equals(noPhoneText)
-							|| ((String) numbers.get(position)).equals("-2"))
+					if ((dialer.orientation == 0 && callTypes.get(position) >= 11 && callTypes.get(position) <= 13) || numbers.get(position).equals(noPhoneText)
+							|| numbers.get(position).equals("-2"))
 						holder.listPad.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 					else {
 						// The negative dip offset becomes pixels before adding screenWidth. For
@@ -287,25 +287,25 @@ final class CallLogAdapter extends BaseAdapter {
 						holder.listPad.setLayoutParams(new LinearLayout.LayoutParams(padSize + dialer.screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
 						holder.callIcon.setOnClickListener(new CallLogItemClickListener(this, position));
 					}
-				holder.text1.setText(((String) names.get(position)).toString());
+				holder.text1.setText(names.get(position));
 
-				if (((Integer) callTypes.get(position)).intValue() <= 10 && ((Integer) callTypes.get(position)).intValue() > 1) {
+				if (callTypes.get(position) <= 10 && callTypes.get(position) > 1) {
 					holder.text3.setText("(" + callTypes.get(position) + ") ");
 				} else
-					holder.text3.setText(((String) locations.get(position)).toString());
+					holder.text3.setText(locations.get(position));
 
 				String dt = "";
-				if (!((String) dates.get(position)).equals("0") && dialer.showRawTime)
-					dt = (String) dates.get(position);
-				if (!((String) dates.get(position)).equals("0") && ((Integer) callTypes.get(position)).intValue() > 10) {
+				if (!dates.get(position).equals("0") && dialer.showRawTime)
+					dt = dates.get(position);
+				if (!dates.get(position).equals("0") && callTypes.get(position) > 10) {
 					// time set in seconds !!
-					dt = dialer.getString(R.string.o91) + (String) android.text.format.DateFormat.format(dialer.getString(R.string.o92), (Long.valueOf((String) (dates.get(position)))).longValue() * 1000) + " ";
-					if (((Integer) callTypes.get(position)).intValue() == 12 && dialer.showBilling) {
+					dt = dialer.getString(R.string.o91) + android.text.format.DateFormat.format(dialer.getString(R.string.o92), Long.valueOf(dates.get(position)) * 1000) + " ";
+					if (callTypes.get(position) == 12 && dialer.showBilling) {
 						try {
-							if (dialer.homeOperator != SmartDialTW.check_operator((String) numbers.get(position)))
-								dt += "$:" + Math.round(Double.valueOf(dialer.roamingRate) * Long.valueOf((String) dates.get(position)));
+							if (dialer.homeOperator != SmartDialTW.check_operator(numbers.get(position)))
+								dt += "$:" + Math.round(Double.valueOf(dialer.roamingRate) * Long.valueOf(dates.get(position)));
 							else
-								dt += "$:" + Math.round(Double.valueOf(dialer.homeRate) * Long.valueOf((String) dates.get(position)));
+								dt += "$:" + Math.round(Double.valueOf(dialer.homeRate) * Long.valueOf(dates.get(position)));
 						} catch (Exception e1) {
 							e1.printStackTrace();
 						}
@@ -315,56 +315,56 @@ final class CallLogAdapter extends BaseAdapter {
 
 				// The holder receives the icon size converted from dip to pixels.
 				holder.setLayout((int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, iconSize, dialer.getResources().getDisplayMetrics())));
-				holder.setListener((String) numbers.get(position), (String) dates.get(position), dialer.touchListener);
+				holder.setListener(numbers.get(position), dates.get(position), dialer.touchListener);
 
-				String countName = (String) names.get(position);
+				String countName = names.get(position);
 				if (countName.indexOf("\n(") >= 0)
 					countName = countName.substring(0, countName.indexOf("\n("));
 
 				if (dialer.lockedNumbers.contains(countName) || dialer.lockedNumbers.contains(numbers.get(position))) {
-					if (((Integer) callTypes.get(position)).intValue() > 10 && ((Integer) callTypes.get(position)).intValue() < 30)
+					if (callTypes.get(position) > 10 && callTypes.get(position) < 30)
 						holder.setImageResource(R.drawable.lock);
 					else
 						holder.setImageResource(R.drawable.view_lock);
 				} else if (dialer.safeNumbers.contains(countName) || dialer.safeNumbers.contains(numbers.get(position))) {
-					if (((Integer) callTypes.get(position)).intValue() > 10 && ((Integer) callTypes.get(position)).intValue() < 30)
+					if (callTypes.get(position) > 10 && callTypes.get(position) < 30)
 						holder.setImageResource(R.drawable.safe);
 					else
 						holder.setImageResource(R.drawable.view_safe);
-				} else if (((Integer) callTypes.get(position)).intValue() >= 11 && ((Integer) callTypes.get(position)).intValue() <= 13) { // call
-					if (((String) names.get(position)).indexOf("\n(") >= 0)
+				} else if (callTypes.get(position) >= 11 && callTypes.get(position) <= 13) { // call
+					if (names.get(position).indexOf("\n(") >= 0)
 						holder.setImageResource(R.drawable.three_way);
 					else {
-						if (((Integer) callTypes.get(position)).intValue() == 11) // incoming
+						if (callTypes.get(position) == 11) // incoming
 							holder.setImageResource(android.R.drawable.sym_call_incoming);
-						else if (((Integer) callTypes.get(position)).intValue() == 13) // missed
+						else if (callTypes.get(position) == 13) // missed
 							holder.setImageResource(android.R.drawable.sym_call_missed);
-						else if (((Integer) callTypes.get(position)).intValue() == 12) // outgoing
+						else if (callTypes.get(position) == 12) // outgoing
 							holder.setImageResource(android.R.drawable.sym_call_outgoing);
 					}
 				} else { // picture actions
 					if (dialer.plainIcons) {
-						if (((Integer) callTypes.get(position)).intValue() == 30)
+						if (callTypes.get(position) == 30)
 							holder.setImageResource(R.drawable.favor);
 						else
 							holder.setImageResource(R.drawable.view);
 					} else {
 						Bitmap m = null;
 						if (dialer.contactCache != null && dialer.contactCache.size() > 0) {
-							m = (Bitmap) dialer.contactCache.get(((Integer) contactIds.get(position)).toString());
+							m = dialer.contactCache.get(contactIds.get(position).toString());
 						}
 						if (m == null) {
 							if (dialer.missingIcons.contains(contactIds.get(position))) {
-								if (((Integer) callTypes.get(position)).intValue() == 30)
+								if (callTypes.get(position) == 30)
 									holder.setImageResource(R.drawable.favor);
 								else
 									holder.setImageResource(R.drawable.view);
 							} else {
-								byte[] photo_data = dialer.get_photo((Integer) contactIds.get(position));
+								byte[] photo_data = dialer.get_photo(contactIds.get(position));
 								if (photo_data != null) {
 									m = BitmapFactory.decodeByteArray(photo_data, 0, photo_data.length);
 									try {
-										dialer.contactCache.put(((Integer) contactIds.get(position)).toString(), m);
+										dialer.contactCache.put(contactIds.get(position).toString(), m);
 									} catch (Exception e) {
 										dialer.missingIcons.clear();
 										dialer.contactCache.clear();
@@ -372,7 +372,7 @@ final class CallLogAdapter extends BaseAdapter {
 									holder.setImageBitmap(m);
 								} else {
 									dialer.missingIcons.add(contactIds.get(position));
-									if (((Integer) callTypes.get(position)).intValue() == 30)
+									if (callTypes.get(position) == 30)
 										holder.setImageResource(R.drawable.favor);
 									else
 										holder.setImageResource(R.drawable.view);

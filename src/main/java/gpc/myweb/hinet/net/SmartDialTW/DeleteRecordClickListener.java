@@ -19,7 +19,7 @@ final class DeleteRecordClickListener implements DialogInterface.OnClickListener
 		switch (item) {
 		case 0:
 			SmartDialTW.deleteRecords (
-				(Integer) owner.detail.adapter.contactIds.get(index),
+				owner.detail.adapter.contactIds.get(index),
 				owner.detail.context );
 
 			// Reload so the list, and the indexes that later menus capture, reflect the deletion.

@@ -19,14 +19,13 @@ import java.util.List;
 
 /**
  * Parallel lists with one element per row; all must be as long as dates, which sets the row count.
- * The casts expect Long dates and durations, Integer types and ids, and String numbers.
  */
 final class LogDetailAdapter extends BaseAdapter {
-	List dates = new ArrayList();
-	List callTypes = new ArrayList();
-	List numbers = new ArrayList();
-	List durations = new ArrayList();
-	List contactIds = new ArrayList();
+	List<Long> dates = new ArrayList<Long>();
+	List<Integer> callTypes = new ArrayList<Integer>();
+	List<String> numbers = new ArrayList<String>();
+	List<Long> durations = new ArrayList<Long>();
+	List<Integer> contactIds = new ArrayList<Integer>();
 	private LayoutInflater inflater;
 	private LogDetail detail;
 	private Calendar calendar = Calendar.getInstance();
@@ -89,7 +88,7 @@ final class LogDetailAdapter extends BaseAdapter {
 			holder.text3.setTextColor(this.detail.textColor);
 			holder.text4.setTextColor(this.detail.textColor);
 
-			switch ((Integer) this.callTypes.get(position)) {
+			switch (this.callTypes.get(position)) {
 				case Calls.INCOMING_TYPE:
 					holder.image.setImageResource(R.drawable.ic_call_log_list_incoming_call);
 					break;
@@ -100,15 +99,15 @@ final class LogDetailAdapter extends BaseAdapter {
 						// Seconds are multiplied by outPerSec when the number's operator differs
 						// from detail.operator, otherwise by inPerSec; a rate of 0.1 over 125 s
 						// gives $:13.
-						if (((Long) this.durations.get(position)) > 0) {
+						if (this.durations.get(position) > 0) {
 							price = (this.detail.operator !=
-								SmartDialTW.check_operator((String) this.numbers.get(position))) ?
+								SmartDialTW.check_operator(this.numbers.get(position))) ?
 									"$:" + Math.round(
 										Double.valueOf(this.detail.outPerSec) *
-											((Long) this.durations.get(position))) :
+											this.durations.get(position)) :
 									"$:" + Math.round(
 										Double.valueOf(this.detail.inPerSec) *
-											((Long) this.durations.get(position)));
+											this.durations.get(position));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -121,11 +120,11 @@ final class LogDetailAdapter extends BaseAdapter {
 					// Other types, such as rejected, get no icon rather than a recycled row's.
 					holder.image.setImageDrawable(null);
 				}
-			this.calendar.setTimeInMillis((Long) this.dates.get(position));
+			this.calendar.setTimeInMillis(this.dates.get(position));
 			holder.text1.setText(this.calendar.getTime().toLocaleString());
 			holder.text2.setText(
 				DateUtils.getRelativeTimeSpanString(
-					(Long) this.dates.get(position),
+					this.dates.get(position),
 					System.currentTimeMillis(),
 					DateUtils.MINUTE_IN_MILLIS,
 					DateUtils.FORMAT_ABBREV_MONTH ) + " ");
@@ -135,7 +134,7 @@ final class LogDetailAdapter extends BaseAdapter {
 			holder.text3.setText(
 				DateFormat.format(
 					this.detail.getString(R.string.o92),
-					1000 * (Long) this.durations.get(position))
+					1000 * this.durations.get(position))
 					);
 
 		} catch (Exception e) {

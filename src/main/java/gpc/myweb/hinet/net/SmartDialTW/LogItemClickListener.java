@@ -23,7 +23,7 @@ final class LogItemClickListener implements AdapterView.OnItemClickListener {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(detail.context);
 		// position indexes adapter.dates, so the adapter lists must still match the rows shown.
-		builder.setTitle(DateFormat.format("yyyy/MM/dd ahh:mm", (long) detail.adapter.dates.get(position)));
+		builder.setTitle(DateFormat.format("yyyy/MM/dd ahh:mm", detail.adapter.dates.get(position)));
 		builder.setIcon(R.drawable.clear_history);
 		builder.setItems(items, new DeleteRecordClickListener(this, position));
 		builder.create().show();
