@@ -23,7 +23,7 @@ final class DialPrefixItemClickListener implements DialogInterface.OnClickListen
 	public final void onClick(DialogInterface dialog, int which) {
 		// 使用撥接字頭
 		if (usePrefix) {
-			owner.dial("#31#" + (String) items[which]);
+			owner.dial("#31#" + items[which]);
 		} else {
 			owner.dial((String) items[which]);
 		} // if

@@ -44,19 +44,19 @@ final class DialogOptionClickListener implements DialogInterface.OnClickListener
   	        	 owner.editEntry(index);
   	        	 break;
   	         case 6:
-  	        	 // CC stays null when the contact has no e-mail address. The cursor is closed only
-  	        	 // when queryEmails returned true.
+  	        	 // addresses stays null when the contact has no e-mail address. The cursor is closed
+  	        	 // only when queryEmails returned true.
   	        	 if (owner.queryEmails(String.valueOf(owner.results.contactIds.get(index)))) {
-  					String[] CC = null;
+  					String[] addresses = null;
   					if (owner.emailCursor.getCount() > 0) {
-  						CC = new String[owner.emailCursor.getCount()];
+  						addresses = new String[owner.emailCursor.getCount()];
   						for (int k = 0; k < owner.emailCursor.getCount(); k++) {
   							owner.emailCursor.moveToPosition(k);
-  		        				CC[k] = owner.emailCursor.getString(0);
+  		        				addresses[k] = owner.emailCursor.getString(0);
   						} // for
   					} // if
   					owner.emailCursor.close();
-  					SmartDialTW.quick_mail(owner, CC, "Title", "Message");
+  					SmartDialTW.quick_mail(owner, addresses, "Title", "Message");
   				}
   	         	 break;
   	         case 7:
@@ -75,7 +75,7 @@ final class DialogOptionClickListener implements DialogInterface.OnClickListener
   	        			 // Only types 1 to 10 are included, each followed by ";", so two numbers A
   	        			 // and B give "A;B;". Type 0 and group types are skipped.
   	        			 if (owner.results.callTypes.get(j) < 11 && owner.results.callTypes.get(j) != 0)
-  	        				 owner.currentNumber = owner.currentNumber + (String) owner.results.numbers.get(j) + ";";
+  	        				 owner.currentNumber = owner.currentNumber + owner.results.numbers.get(j) + ";";
   	        		 } // for
   	        		 SmartDialTW.send_sms(owner.currentNumber, owner.getString(R.string.default_sms), owner.context);
   	        	 } // if
@@ -91,20 +91,19 @@ final class DialogOptionClickListener implements DialogInterface.OnClickListener
   	        		 owner.saveLists();
   	        		 owner.resultList.invalidateViews();
   	        	 } else {
-  	        		 List<String> NS = new ArrayList<String>();
-  					NS.clear();
+  	        		 List<String> addresses = new ArrayList<String>();
   					for (int j = 0; j < owner.resultList.getCount(); j++) {
   						if (owner.queryEmails(String.valueOf(owner.results.contactIds.get(j)))) {
   							if (owner.emailCursor.getCount() > 0) {
   								for (int k = 0; k < owner.emailCursor.getCount(); k++) {
   									owner.emailCursor.moveToPosition(k);
-  									NS.add(owner.emailCursor.getString(0));
+  									addresses.add(owner.emailCursor.getString(0));
   								} // for
   							} // if
   							owner.emailCursor.close();
   						} // if
   					} // for
-  					SmartDialTW.quick_mail(owner, (String[]) NS.toArray(new String[NS.size()]), "Title", "Message");
+  					SmartDialTW.quick_mail(owner, addresses.toArray(new String[addresses.size()]), "Title", "Message");
   	        	 } // if
   	        	 break;
          } // switch

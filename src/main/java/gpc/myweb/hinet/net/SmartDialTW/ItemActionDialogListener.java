@@ -21,7 +21,7 @@ final class ItemActionDialogListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
   	         case 0: 
-  	        	 parent.owner.dial(parent.owner.results.numbers.get(position).toString());
+  	        	 parent.owner.dial(parent.owner.results.numbers.get(position));
   	        	 parent.owner.numberEdit.setText("");
   	        	 break;
   	         case 1:

@@ -23,9 +23,9 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 		} else if (owner.results.callTypes.get(position) == 30) {
 			// An id of 0 is looked up by name and stored back when found.
 			if (owner.results.contactIds.get(position) == 0) {
-				String UID = owner.findContactId(owner.results.names.get(position).toString());
-				if (UID != null) {
-					owner.results.contactIds.set(position, Integer.valueOf(UID));
+				String contactId = owner.findContactId(owner.results.names.get(position));
+				if (contactId != null) {
+					owner.results.contactIds.set(position, Integer.valueOf(contactId));
 				} // if
 			} // if
 			// Type 30 rows open the contact only for a positive id. Otherwise the number is
@@ -33,7 +33,7 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 			if (owner.results.contactIds.get(position) > 0) {
 				owner.openContact(owner.results.contactIds.get(position), owner.results.numbers.get(position));
 			} else {
-				owner.dial(owner.results.numbers.get(position).toString());
+				owner.dial(owner.results.numbers.get(position));
 				owner.numberEdit.setText("");
 			} // if
 		} else {

@@ -28,7 +28,7 @@ final class ResultItemLongClickListener implements AdapterView.OnItemLongClickLi
 			if (owner.results.callTypes.get(position) > 10 && owner.results.callTypes.get(position) < 30) {
 				// Groups get a call or edit dialog whose item order must match the cases in
 				// ItemActionDialogListener.
-				owner.currentNumber = owner.results.numbers.get(position).toString();
+				owner.currentNumber = owner.results.numbers.get(position);
 				
 				CharSequence[] items = { owner.getString(R.string.call), owner.getString(R.string.edit_entry) };
 				AlertDialog.Builder dialog = new AlertDialog.Builder(owner.context);
@@ -38,43 +38,43 @@ final class ResultItemLongClickListener implements AdapterView.OnItemLongClickLi
 			} // if
 			// 其他
 			else if (owner.results.callTypes.get(position) == 0) {
-				owner.openContact(owner.results.contactIds.get(position), owner.results.numbers.get(position).toString());
+				owner.openContact(owner.results.contactIds.get(position), owner.results.numbers.get(position));
 			} else {
 				// An id of 0 means unresolved, so it is looked up by name and cached when found.
 				if (owner.results.contactIds.get(position) == 0) {
-					String UID = owner.findContactId(owner.results.names.get(position).toString());
-					if (UID != null) {
-						owner.results.contactIds.set(position, Integer.valueOf(UID));
+					String contactId = owner.findContactId(owner.results.names.get(position));
+					if (contactId != null) {
+						owner.results.contactIds.set(position, Integer.valueOf(contactId));
 					} // if
 				} // if
 				owner.hideKeyboard();
-				CharSequence[] NP;
+				CharSequence[] phoneNumbers;
 				if (owner.queryPhones(String.valueOf(owner.results.contactIds.get(position)))) {
-					NP = new CharSequence[owner.phoneCursor.getCount()];
+					phoneNumbers = new CharSequence[owner.phoneCursor.getCount()];
 					for (int k = 0; k < owner.phoneCursor.getCount(); k++) {
 						owner.phoneCursor.moveToPosition(k);
 						// Every occurrence of country in the number is replaced with "0".
-						NP[k] = owner.phoneCursor.getString(0).replace(SmartDialTW.country, "0");
+						phoneNumbers[k] = owner.phoneCursor.getString(0).replace(SmartDialTW.country, "0");
 					} // for
 					owner.phoneCursor.close();
 				} else {
-					// No phones leaves NP empty, so the flow falls through to showNumberOptions
-					// with the row's number.
-					NP = new CharSequence[0];
+					// No phones leaves phoneNumbers empty, so the flow falls through to
+					// showNumberOptions with the row's number.
+					phoneNumbers = new CharSequence[0];
 				} // if
-				owner.currentNumber = owner.results.numbers.get(position).toString();
+				owner.currentNumber = owner.results.numbers.get(position);
 				// The picker appears only for two or more numbers. With one, currentNumber stays
-				// the row's number rather than NP[0].
-				if (NP.length > 1) {
+				// the row's number rather than phoneNumbers[0].
+				if (phoneNumbers.length > 1) {
 					AlertDialog.Builder dialog = new AlertDialog.Builder(owner.context);
-					Bitmap DDL = owner.loadContactPhoto(owner.results.contactIds.get(position));
-					if (DDL == null) {
+					Bitmap photo = owner.loadContactPhoto(owner.results.contactIds.get(position));
+					if (photo == null) {
 						dialog.setIcon(R.drawable.ic_menu_cc);
 					} else {
-						dialog.setIcon(new BitmapDrawable(DDL));
+						dialog.setIcon(new BitmapDrawable(photo));
 					} // if
-					dialog.setTitle(owner.results.names.get(position).toString() + "\n" + owner.getString(R.string.choice_man));
-					dialog.setItems(NP, new NumberChoiceDialogListener(this, NP, position));
+					dialog.setTitle(owner.results.names.get(position) + "\n" + owner.getString(R.string.choice_man));
+					dialog.setItems(phoneNumbers, new NumberChoiceDialogListener(this, phoneNumbers, position));
 					dialog.create().show();
 				} else {
 					owner.showNumberOptions(position);
