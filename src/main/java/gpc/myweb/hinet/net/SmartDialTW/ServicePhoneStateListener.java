@@ -19,9 +19,9 @@ public final class ServicePhoneStateListener extends PhoneStateListener {
 
 	@Override
 	public final void onCallStateChanged(int state, String incomingNumber) {
-		// actionMode holds the previous state. Leaving ringing restores the ringer. Idle or
+		// phoneState holds the previous state. Leaving ringing restores the ringer. Idle or
 		// ringing saves it, and ringing also starts the sensor hold timer.
-		if (service.actionMode == 1 && state != TelephonyManager.CALL_STATE_RINGING) {
+		if (service.phoneState == 1 && state != TelephonyManager.CALL_STATE_RINGING) {
 			Log.i("gpc", "Ringing OFF state=" + String.valueOf(state));
 			service.restoreRingerState();
 		} else if (state == TelephonyManager.CALL_STATE_IDLE || state == TelephonyManager.CALL_STATE_RINGING) {
@@ -34,7 +34,7 @@ public final class ServicePhoneStateListener extends PhoneStateListener {
 		}
 		// Must follow the checks, because it records this state as the previous one for the next
 		// change.
-		service.actionMode = state;
+		service.phoneState = state;
 		super.onCallStateChanged(state, incomingNumber);
 	}
 

@@ -44,10 +44,11 @@ public class mService1 extends Service {
 	boolean fifthEnabled = false;
 
 	/**
-	 * Mode 1 runs a trigger's action only when that trigger is enabled; mode 0 passes ringState
-	 * true, which performAction only logs.
+	 * The last call state ServicePhoneStateListener saw. While ringing (1) a trigger's action runs
+	 * only when that trigger is enabled; while idle (0) it passes ringState true, which
+	 * performAction only logs.
 	 */
-	int actionMode;
+	int phoneState;
 	String firstAction;
 	String secondAction;
 	String thirdAction;
@@ -115,19 +116,19 @@ public class mService1 extends Service {
 				} else if (service.currentState >= 8 && service.previousState == 4) {
 					service.ringPending = false;
 					service.statusCode = 5;
-					// Mode 1 acts only when this trigger is enabled; mode 0 passes ringState true,
+					// Ringing acts only when this trigger is enabled; idle passes ringState true,
 					// which performAction only logs.
-					if (service.actionMode == 1 && service.secondEnabled) {
+					if (service.phoneState == 1 && service.secondEnabled) {
 						service.performAction(service.secondAction, false);
-					} else if (service.actionMode == 0) {
+					} else if (service.phoneState == 0) {
 						service.performAction(service.secondAction, true);
 					}
 				} else if (service.currentState == 10 && service.callState == 1) {
 					service.statusCode = 7;
 					service.ringPending = false;
-					if (service.actionMode == 1 && service.fifthEnabled) {
+					if (service.phoneState == 1 && service.fifthEnabled) {
 						service.performAction(service.fifthAction, false);
-					} else if (service.actionMode == 0) {
+					} else if (service.phoneState == 0) {
 						service.performAction(service.fifthAction, true);
 					}
 				}
@@ -135,32 +136,32 @@ public class mService1 extends Service {
 				service.ringPending = false;
 				if (service.callState == 1) {
 					service.statusCode = 9;
-					if (service.actionMode == 1 && service.thirdEnabled) {
+					if (service.phoneState == 1 && service.thirdEnabled) {
 						service.performAction(service.thirdAction, false);
-					} else if (service.actionMode == 0) {
+					} else if (service.phoneState == 0) {
 						service.performAction(service.thirdAction, true);
 					}
 				} else if (proximityNear) {
 					service.statusCode = 8;
-					if (service.actionMode == 1 && service.fourthEnabled) {
+					if (service.phoneState == 1 && service.fourthEnabled) {
 						service.performAction(service.fourthAction, false);
-					} else if (service.actionMode == 0) {
+					} else if (service.phoneState == 0) {
 						service.performAction(service.fourthAction, true);
 					}
 				} else {
 					service.statusCode = 1;
-					if (service.actionMode == 1 && service.firstEnabled) {
+					if (service.phoneState == 1 && service.firstEnabled) {
 						service.performAction(service.firstAction, false);
-					} else if (service.actionMode == 0) {
+					} else if (service.phoneState == 0) {
 						service.performAction(service.firstAction, true);
 					}
 				}
 			} else if (service.currentState == 10 && service.callState == 1) {
 				service.statusCode = 7;
 				service.ringPending = false;
-				if (service.actionMode == 1 && service.fifthEnabled) {
+				if (service.phoneState == 1 && service.fifthEnabled) {
 					service.performAction(service.fifthAction, false);
-				} else if (service.actionMode == 0) {
+				} else if (service.phoneState == 0) {
 					service.performAction(service.fifthAction, true);
 				}
 			} else if (service.currentState == 3 && service.previousState == 4) {
@@ -170,17 +171,17 @@ public class mService1 extends Service {
 				// Reached only after a 4-to-3 step has set ringPending.
 				service.ringPending = false;
 				service.statusCode = 4;
-				if (service.actionMode == 1 && service.secondEnabled) {
+				if (service.phoneState == 1 && service.secondEnabled) {
 					service.performAction(service.secondAction, false);
-				} else if (service.actionMode == 0) {
+				} else if (service.phoneState == 0) {
 					service.performAction(service.secondAction, true);
 				}
 			} else if (service.currentState >= 8 && service.previousState == 4) {
 				service.ringPending = false;
 				service.statusCode = 5;
-				if (service.actionMode == 1 && service.secondEnabled) {
+				if (service.phoneState == 1 && service.secondEnabled) {
 					service.performAction(service.secondAction, false);
-				} else if (service.actionMode == 0) {
+				} else if (service.phoneState == 0) {
 					service.performAction(service.secondAction, true);
 				}
 			} else {
@@ -209,49 +210,49 @@ public class mService1 extends Service {
 	 * halve volume, 6 vibrate on ring, 7 end call, 8 answer (7 and 8 only when the telephony
 	 * interface was found); any other code does nothing. Acts only when ringState is false.
 	 */
-	final void performAction(String Do_action, boolean ringState ) {
+	final void performAction(String action, boolean ringState ) {
 
 		// While a sensor hold is active, only status 7 may act.
 		if ( sensorHold && ( statusCode != 7 ) )	return;
 
-		Log.i("gpc","Do_Action=" + Do_action +
+		Log.i("gpc","Do_Action=" + action +
 					"  Ringing=" + String.valueOf(!ringState) );
 
 		if (!ringState) {
-			if (Do_action.equals("1")) {
+			if (action.equals("1")) {
 				try {
 					this.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 				} catch (final Exception e) {
 					e.printStackTrace();
 				}
-			} else if (Do_action.equals("2")) {
+			} else if (action.equals("2")) {
 				try {
 					this.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 				} catch (final Exception e) {
 					e.printStackTrace();
 				}
-			} else if (Do_action.equals("3")) {
+			} else if (action.equals("3")) {
 				this.restoreRingerState();
-			} else if (Do_action.equals("4")) {
+			} else if (action.equals("4")) {
 				this.audioManager.setStreamVolume(AudioManager.STREAM_RING,
 						this.audioManager.getStreamMaxVolume(AudioManager.STREAM_RING),
 						AudioManager.FLAG_SHOW_UI );
-			} else if (Do_action.equals("5")) {
+			} else if (action.equals("5")) {
 				// Applies only when the saved volume is at least 3 and not above the current
 				// volume; a saved 7 gives (7 + 1) / 2 = 4.
 				if ( ( savedVolume >= 3 ) && ( savedVolume <= this.audioManager.getStreamVolume(AudioManager.STREAM_RING) ) )
 					this.audioManager.setStreamVolume(AudioManager.STREAM_RING,
 						(this.savedVolume + 1) / 2, AudioManager.FLAG_SHOW_UI );
-			} else if (Do_action.equals("6")) {
+			} else if (action.equals("6")) {
 				this.audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
 					AudioManager.VIBRATE_SETTING_ON);
-			} else if (Do_action.equals("7") && this.telephony != null) {
+			} else if (action.equals("7") && this.telephony != null) {
 				try {
 					this.telephony.endCall();
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
-			} else if (Do_action.equals("8") && this.telephony != null) {
+			} else if (action.equals("8") && this.telephony != null) {
 				try {
 					this.telephony.answerRingingCall();
 				} catch (RemoteException e) {
@@ -360,17 +361,14 @@ public class mService1 extends Service {
 		// only printed and startup continues, leaving telephony null and actions 7 and 8 idle.
 		Method method = null;
 		try {
-			final Class<TelephonyManager> c =
-				TelephonyManager.class;
-			method = c.getDeclaredMethod("getITelephony", (Class[]) null);
+			method = TelephonyManager.class.getDeclaredMethod("getITelephony");
 			method.setAccessible(true);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
 
 		try {
-			this.telephony = (ITelephony) method.invoke(
-					this.telephonyManager, (Object[]) null);
+			this.telephony = (ITelephony) method.invoke(this.telephonyManager);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
