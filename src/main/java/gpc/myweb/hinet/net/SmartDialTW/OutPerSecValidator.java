@@ -4,14 +4,12 @@ import android.preference.Preference;
 
 final class OutPerSecValidator implements Preference.OnPreferenceChangeListener {
     @Override
-    public final boolean onPreferenceChange(Preference arg0, Object arg1) {
-        boolean w = false;
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         try {
-            Double.valueOf(arg1.toString());
-            w = true;
+            Double.valueOf(newValue.toString());
+            return true;
         } catch (Exception e) {
-
+            return false;
         }
-        return w;
     }
 }
