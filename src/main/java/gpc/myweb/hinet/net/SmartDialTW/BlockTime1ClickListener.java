@@ -13,7 +13,7 @@ final class BlockTime1ClickListener implements Preference.OnPreferenceClickListe
     /**
      * Id 1 is DIALOG_TIME1. Returning true consumes the click.
      */
-    public final boolean onPreferenceClick(Preference arg0) {
+    public final boolean onPreferenceClick(Preference preference) {
         owner.showDialog(1);
         return true;
     }

@@ -13,7 +13,7 @@ final class BlockTime2ClickListener implements Preference.OnPreferenceClickListe
     /**
      * Id 2 is DIALOG_TIME2. Returning true consumes the click.
      */
-    public final boolean onPreferenceClick(Preference arg0) {
+    public final boolean onPreferenceClick(Preference preference) {
         owner.showDialog(2);
         return true;
     }

@@ -10,7 +10,7 @@ final class ClearFlagClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         owner.dialogShowing = false;
     }
 }

@@ -10,7 +10,7 @@ final class ExitClickListener implements Preference.OnPreferenceClickListener {
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference arg0) {
+    public final boolean onPreferenceClick(Preference preference) {
         // Result code 8 lets the caller tell this exit apart from a back press, which gives
         // RESULT_CANCELED.
         owner.setResult(8);

@@ -10,7 +10,7 @@ final class FirstTextClickListener implements Preference.OnPreferenceClickListen
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference arg0) {
+    public final boolean onPreferenceClick(Preference preference) {
 
         new PickerDialog(owner, owner,
                          SmartDialTW.textB, 1).show();

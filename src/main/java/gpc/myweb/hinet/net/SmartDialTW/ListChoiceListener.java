@@ -14,7 +14,7 @@ final class ListChoiceListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Both entries are first removed from both lists, so a chosen entry cannot sit in both.
         // Item 4 only removes them.
         owner.lockedNumbers.remove(owner.alternateEntry);
@@ -24,7 +24,7 @@ final class ListChoiceListener implements DialogInterface.OnClickListener {
         // Items 0 and 1 file currentEntry, items 2 and 3 file alternateEntry, into primary and
         // secondary in turn. Saving and redrawing happen only when an entry is added, except for
         // item 4.
-        switch (arg1) {
+        switch (which) {
             case 0:
                 if (!owner.lockedNumbers.contains(owner.currentEntry)) {
                     owner.lockedNumbers.add(owner.currentEntry);

@@ -13,7 +13,7 @@ final class SearchFieldKeyListener implements View.OnKeyListener {
 	} // SearchFieldKeyListener
 	
 	@Override
-	public final boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+	public final boolean onKey(View view, int keyCode, KeyEvent event) {
 		// Any key on an empty field makes it unfocusable again. Returning false lets the key
 		// through.
 		if (owner.numberEdit.getText().toString().length() == 0) {

@@ -12,7 +12,7 @@ final class SearchFieldLongClickListener implements View.OnLongClickListener {
 	} // SearchFieldLongClickListener
 	
 	@Override
-	public final boolean onLongClick(View arg0) {
+	public final boolean onLongClick(View view) {
 		// With text present and the field unfocused, a long press edits that number. Otherwise the
 		// field loses focusability and its cursor.
 		if (owner.numberEdit.getText().toString().length() > 0 && !owner.numberEdit.isFocused()) {

@@ -10,7 +10,7 @@ final class SecondTextClickListener implements Preference.OnPreferenceClickListe
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference arg0) {
+    public final boolean onPreferenceClick(Preference preference) {
         new PickerDialog(owner, owner,
                          SmartDialTW.textC, 2).show();
         return true;
