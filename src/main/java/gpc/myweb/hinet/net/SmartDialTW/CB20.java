@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 
@@ -63,11 +62,6 @@ public class CB20 {
 
 	
 	public CB20 (Context context) {
-		String[] rawContactProjection = new String[] {"data1", "raw_contact_id"};
-
-		//Get SDK version
-		int sdk_version = Integer.valueOf(Build.VERSION.SDK).intValue();
-		
 		this.context = context;
 		SharedPreferences def_prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
 		// Read only once, so a later change to display_no_phone affects only instances created

@@ -52,8 +52,8 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 	public final boolean onSingleTapConfirmed(MotionEvent e) {
 		if ( owner.displayMode >= 5 && owner.logEnabled ) {
 			// a tap near the left edge flags the log for refresh
-			int y = (int) (owner.itemWidth * 2.2 + 2.0) + 7;
-			if ( e.getX() < y ) {
+			int edge = (int) (owner.itemWidth * 2.2 + 2.0) + 7;
+			if ( e.getX() < edge ) {
 				owner.logTapped = true;
 				SmartDialTW.log_refresh = true;
 			}

@@ -6,8 +6,8 @@ import android.os.Vibrator;
 final class VibrateThread extends Thread {
 	private SmartDialTW owner;
 
-	VibrateThread(SmartDialTW att) {
-		owner = att;
+	VibrateThread(SmartDialTW owner) {
+		this.owner = owner;
 	}
 
 	/**
@@ -17,20 +17,20 @@ final class VibrateThread extends Thread {
 	public final void run() {
 		try {
 			sleep(owner.vibrateDuration);
-			Vibrator vv = (Vibrator) owner
+			Vibrator vibrator = (Vibrator) owner
 					.getSystemService(Context.VIBRATOR_SERVICE);
 
 			if (owner.vibrateMode.equals("0"))
-				vv.vibrate(owner.vibrateDuration / 3 << 1);
+				vibrator.vibrate(owner.vibrateDuration / 3 * 2);
 
 			if (owner.vibrateMode.equals("1"))
-				vv.vibrate(owner.vibrateDuration);
+				vibrator.vibrate(owner.vibrateDuration);
 
 			if (owner.vibrateMode.equals("2"))
-				vv.vibrate(owner.vibrateDuration / 3 * 5);
+				vibrator.vibrate(owner.vibrateDuration / 3 * 5);
 
 			if (owner.vibrateMode.equals("3"))
-				vv.vibrate(owner.vibrateDuration * 3);
+				vibrator.vibrate(owner.vibrateDuration * 3);
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
