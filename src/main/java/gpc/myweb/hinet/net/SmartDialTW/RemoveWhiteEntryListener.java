@@ -13,11 +13,11 @@ final class RemoveWhiteEntryListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // which is used as an index into safeNumbers, so the dialog items must be in that list's
-        // order. The list is saved before reLoad runs.
+        // order. The list is saved before reloadAll runs.
         owner.safeNumbers.remove(which);
         owner.saveLists();
         owner.resultList.invalidateViews();
 
-        owner.reLoad();
+        owner.reloadAll();
     }
 }
