@@ -1,6 +1,6 @@
 package gpc.myweb.hinet.net.SmartDialTW;
 
-final class DialEntry implements Comparable {
+final class DialEntry implements Comparable<DialEntry> {
 	private SmartDialTW owner;
 	String name;
 	String phone;
@@ -17,11 +17,11 @@ final class DialEntry implements Comparable {
 	/**
 	 * Ascending by number when sortMode is "1", otherwise by priority. Equal keys return 0.
 	 */
-	public final int compareTo(Object obj) {
+	public final int compareTo(DialEntry other) {
 		if ( owner.sortMode.equals("1") ) {
-			return number > ((DialEntry) obj).number ? 1 : number < ((DialEntry) obj).number ? -1 : 0;
+			return number > other.number ? 1 : number < other.number ? -1 : 0;
 		} else {
-			return priority > ((DialEntry) obj).priority ? 1 : priority < ((DialEntry) obj).priority ? -1 : 0;
+			return priority > other.priority ? 1 : priority < other.priority ? -1 : 0;
 		}
 	}
 	public final String toString() {
