@@ -50,18 +50,14 @@ public class CallReceiverShow extends Activity
     int viewWidth = 0;
     int viewHeight = 0;
     ArrayList<String> listImage;
-    File sd = null;
+    File sd = new File(sdDir);
     File[] list = null;
-
-    sd = new File(sdDir);
 
     try
     {
       Display display = getWindowManager().getDefaultDisplay();
       viewWidth = display.getWidth();
       viewHeight = display.getHeight();
-
-      list = null;
 
       // Only types above 3 list the image folder, so types 1 to 3 never touch storage. A
       // non-numeric bgType throws here and the catch leaves filepath null.
@@ -72,7 +68,6 @@ public class CallReceiverShow extends Activity
       {
         Random generator = new Random();
         listImage = new ArrayList<String>();
-        listImage.clear();
         for (File tmpFile : list)
         {
           if (isImageFile(tmpFile.getName()))
@@ -301,8 +296,7 @@ public class CallReceiverShow extends Activity
       button2.setOnClickListener(new FinishClickListener(this));
 
       Calendar calendar = Calendar.getInstance();
-      String info;
-      info = calendar.getTime().toLocaleString() + "\n" + newNumber + "\n"
+      String info = calendar.getTime().toLocaleString() + "\n" + newNumber + "\n"
           + this.getString(R.string.auto_add0);
       dateText.setText(info);
       this.setTitle(this.getString(R.string.auto_add));

@@ -214,16 +214,14 @@ public class LogDetail extends Activity {
 		// mode 0, not full screen gives 800 - 159 = 641 px.
 		int offset = fullScreen ? 30 : 0;
 		if (mode == 0) {
-			int dp = -106;
-			dp = offset + dp;
+			int dp = offset - 106;
 			screen_height_px = (int) TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
 			listView.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					(screen_height + screen_height_px)));
 		} else {
-			int dp = -166;
-			dp = offset + dp;
+			int dp = offset - 166;
 			screen_height_px = (int) TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
 			listView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -385,7 +383,6 @@ public class LogDetail extends Activity {
 					Random random = new Random();
 					int imageNo = 0;
 					ArrayList<String> arrFiles = new ArrayList<String>();
-					arrFiles.clear();
 					for (File file : files) {
 						if (isImageFile(file.getName()))
 							arrFiles.add(file.getPath());
