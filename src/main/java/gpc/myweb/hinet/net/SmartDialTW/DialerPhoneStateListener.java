@@ -1,6 +1,7 @@
 package gpc.myweb.hinet.net.SmartDialTW;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 public final class DialerPhoneStateListener extends PhoneStateListener {
 	private SmartDialTW dialer = null;
@@ -18,12 +19,12 @@ public final class DialerPhoneStateListener extends PhoneStateListener {
 		if (dialer.operatorLabel == null)
 			dialer.operatorLabel = dialer.getString(R.string.noservice);
 		switch (state) {
-		// States 0, 1 and 2 are idle, ringing and off-hook. Only idle sets idle to true.
-		case 0:
+		// Only idle sets idle to true.
+		case TelephonyManager.CALL_STATE_IDLE:
 			dialer.operatorLabel += " (" + dialer.getString(R.string.idl) + ")";
 			dialer.idle = true;
 			break;
-		case 1:
+		case TelephonyManager.CALL_STATE_RINGING:
 			// A number containing "-" is shown as private instead of its digits.
 			if (incomingNumber.indexOf("-") >= 0) // private
 				dialer.operatorLabel += " (" + dialer.getString(R.string.private_call) + " - " + dialer.getString(R.string.rng) + ")";
@@ -31,7 +32,7 @@ public final class DialerPhoneStateListener extends PhoneStateListener {
 				dialer.operatorLabel += " (" + incomingNumber + " - " + dialer.getString(R.string.rng) + ")";
 			dialer.idle = false;
 			break;
-		case 2:
+		case TelephonyManager.CALL_STATE_OFFHOOK:
 			dialer.operatorLabel += " (" + dialer.getString(R.string.ing) + ")";
 			dialer.idle = false;
 			break;

@@ -118,17 +118,17 @@ public class mService1 extends Service {
 					service.statusCode = 5;
 					// Ringing acts only when this trigger is enabled; idle passes ringState true,
 					// which performAction only logs.
-					if (service.phoneState == 1 && service.secondEnabled) {
+					if (service.phoneState == TelephonyManager.CALL_STATE_RINGING && service.secondEnabled) {
 						service.performAction(service.secondAction, false);
-					} else if (service.phoneState == 0) {
+					} else if (service.phoneState == TelephonyManager.CALL_STATE_IDLE) {
 						service.performAction(service.secondAction, true);
 					}
 				} else if (service.currentState == 10 && service.callState == 1) {
 					service.statusCode = 7;
 					service.ringPending = false;
-					if (service.phoneState == 1 && service.fifthEnabled) {
+					if (service.phoneState == TelephonyManager.CALL_STATE_RINGING && service.fifthEnabled) {
 						service.performAction(service.fifthAction, false);
-					} else if (service.phoneState == 0) {
+					} else if (service.phoneState == TelephonyManager.CALL_STATE_IDLE) {
 						service.performAction(service.fifthAction, true);
 					}
 				}
@@ -136,32 +136,32 @@ public class mService1 extends Service {
 				service.ringPending = false;
 				if (service.callState == 1) {
 					service.statusCode = 9;
-					if (service.phoneState == 1 && service.thirdEnabled) {
+					if (service.phoneState == TelephonyManager.CALL_STATE_RINGING && service.thirdEnabled) {
 						service.performAction(service.thirdAction, false);
-					} else if (service.phoneState == 0) {
+					} else if (service.phoneState == TelephonyManager.CALL_STATE_IDLE) {
 						service.performAction(service.thirdAction, true);
 					}
 				} else if (proximityNear) {
 					service.statusCode = 8;
-					if (service.phoneState == 1 && service.fourthEnabled) {
+					if (service.phoneState == TelephonyManager.CALL_STATE_RINGING && service.fourthEnabled) {
 						service.performAction(service.fourthAction, false);
-					} else if (service.phoneState == 0) {
+					} else if (service.phoneState == TelephonyManager.CALL_STATE_IDLE) {
 						service.performAction(service.fourthAction, true);
 					}
 				} else {
 					service.statusCode = 1;
-					if (service.phoneState == 1 && service.firstEnabled) {
+					if (service.phoneState == TelephonyManager.CALL_STATE_RINGING && service.firstEnabled) {
 						service.performAction(service.firstAction, false);
-					} else if (service.phoneState == 0) {
+					} else if (service.phoneState == TelephonyManager.CALL_STATE_IDLE) {
 						service.performAction(service.firstAction, true);
 					}
 				}
 			} else if (service.currentState == 10 && service.callState == 1) {
 				service.statusCode = 7;
 				service.ringPending = false;
-				if (service.phoneState == 1 && service.fifthEnabled) {
+				if (service.phoneState == TelephonyManager.CALL_STATE_RINGING && service.fifthEnabled) {
 					service.performAction(service.fifthAction, false);
-				} else if (service.phoneState == 0) {
+				} else if (service.phoneState == TelephonyManager.CALL_STATE_IDLE) {
 					service.performAction(service.fifthAction, true);
 				}
 			} else if (service.currentState == 3 && service.previousState == 4) {
@@ -171,17 +171,17 @@ public class mService1 extends Service {
 				// Reached only after a 4-to-3 step has set ringPending.
 				service.ringPending = false;
 				service.statusCode = 4;
-				if (service.phoneState == 1 && service.secondEnabled) {
+				if (service.phoneState == TelephonyManager.CALL_STATE_RINGING && service.secondEnabled) {
 					service.performAction(service.secondAction, false);
-				} else if (service.phoneState == 0) {
+				} else if (service.phoneState == TelephonyManager.CALL_STATE_IDLE) {
 					service.performAction(service.secondAction, true);
 				}
 			} else if (service.currentState >= 8 && service.previousState == 4) {
 				service.ringPending = false;
 				service.statusCode = 5;
-				if (service.phoneState == 1 && service.secondEnabled) {
+				if (service.phoneState == TelephonyManager.CALL_STATE_RINGING && service.secondEnabled) {
 					service.performAction(service.secondAction, false);
-				} else if (service.phoneState == 0) {
+				} else if (service.phoneState == TelephonyManager.CALL_STATE_IDLE) {
 					service.performAction(service.secondAction, true);
 				}
 			} else {
