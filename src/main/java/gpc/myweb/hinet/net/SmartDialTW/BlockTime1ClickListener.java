@@ -11,10 +11,10 @@ final class BlockTime1ClickListener implements Preference.OnPreferenceClickListe
     }
 
     /**
-     * Id 1 is DIALOG_TIME1. Returning true consumes the click.
+     * Returning true consumes the click.
      */
     public final boolean onPreferenceClick(Preference preference) {
-        owner.showDialog(1);
+        owner.showDialog(Preferences.DIALOG_TIME1);
         return true;
     }
 }

@@ -11,10 +11,10 @@ final class BlockTime2ClickListener implements Preference.OnPreferenceClickListe
     }
 
     /**
-     * Id 2 is DIALOG_TIME2. Returning true consumes the click.
+     * Returning true consumes the click.
      */
     public final boolean onPreferenceClick(Preference preference) {
-        owner.showDialog(2);
+        owner.showDialog(Preferences.DIALOG_TIME2);
         return true;
     }
 }

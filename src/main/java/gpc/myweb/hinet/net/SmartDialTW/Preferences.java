@@ -27,8 +27,8 @@ public class Preferences extends PreferenceActivity implements	ColorPickListener
      * Dialog ids passed to showDialog by the block time click listeners; onCreateDialog maps each
      * id back to its time picker.
      */
-    private static final int DIALOG_TIME1 = 1;
-    private static final int DIALOG_TIME2 = 2;
+    static final int DIALOG_TIME1 = 1;
+    static final int DIALOG_TIME2 = 2;
     /**
      * Created with the activity so the same instance is registered in onResume and unregistered in
      * onPause.
