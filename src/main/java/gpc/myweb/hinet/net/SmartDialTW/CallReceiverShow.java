@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -43,7 +42,6 @@ public class CallReceiverShow extends Activity
   
   private void updateBackground()
   {
-    Drawable mydrawable = null;
     Bitmap bitmap = null;
     Bitmap newbmp;
     String filepath;
@@ -117,10 +115,9 @@ public class CallReceiverShow extends Activity
         else
           background.setImageDrawable(this.getWallpaper());
 
-        mydrawable = background.getDrawable();
         // The bitmap is kept for the colour sampling below. The cast assumes the view holds a
         // BitmapDrawable.
-        bitmap = ((BitmapDrawable) mydrawable).getBitmap();
+        bitmap = ((BitmapDrawable) background.getDrawable()).getBitmap();
       } else
       {
         try
@@ -155,8 +152,7 @@ public class CallReceiverShow extends Activity
           // decodeFile returns null for an unreadable file, so getWidth throws and the wallpaper
           // is used instead.
           background.setImageDrawable(this.getWallpaper());
-          mydrawable = background.getDrawable();
-          bitmap = ((BitmapDrawable) mydrawable).getBitmap();
+          bitmap = ((BitmapDrawable) background.getDrawable()).getBitmap();
           e.printStackTrace();
         }
       }
@@ -254,8 +250,7 @@ public class CallReceiverShow extends Activity
       try
       {
         // The theme must be set before super.onCreate and setContentView, or it does not apply.
-        int flag = Integer.valueOf(bgType);
-        if (flag == 1 && sdk >= 5)
+        if (Integer.valueOf(bgType) == 1 && sdk >= 5)
           setTheme(android.R.style.Theme_Wallpaper);
       } catch (Exception e)
       {
